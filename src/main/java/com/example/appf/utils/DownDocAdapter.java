@@ -1,0 +1,525 @@
+package com.example.appf.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.appf.DownDoc.DownService.DownDocService;
+import com.example.appf.DownDoc.DownTask;
+import com.example.appf.R;
+import com.example.appf.bean.AnLiImage;
+import com.example.appf.dataUtils.NetData;
+import com.example.appf.mInterface.OnHttpsLinster;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.ResponseBody;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Random;
+
+public class DownDocAdapter extends BaseExpandableListAdapter {
+    private final String DOCPATH = NetData.FILEPATH;
+    private static final String TAG = "DownDocAdapter";
+    private ArrayList<AnLiImage> all;
+    private ArrayList<String> overFiles;
+    private HashSet<String> Downings;
+    private LayoutInflater inflater;
+    private Context con;
+    private boolean isCanDelectDoc = false;
+    private DecimalFormat df = new DecimalFormat("#.##");
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    public DownDocAdapter(Context con, ArrayList<AnLiImage> all) {
+        this.all = all;
+        this.con = con;
+        inflater = LayoutInflater.from(con);
+        overFiles = new ArrayList<>();
+        Downings = new HashSet<>();
+    }
+
+    @Override
+    public int getGroupCount() {
+        return all.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        return all.get(groupPosition).getCaseFilse().size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return null;
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return all.get(groupPosition).getCaseFilse().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return 0;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        TextView groupViewHolder = null;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.layout_marketingfragment_group_itme, null, false);
+            groupViewHolder = (TextView) convertView.findViewById(R.id.mNickMarketingFragmentGroupItme);
+            convertView.setTag(groupViewHolder);
+        } else {
+            groupViewHolder = (TextView) convertView.getTag();
+        }
+        groupViewHolder.setText(all.get(groupPosition).getCreateTime());
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        ChildViewHolder holder = null;
+
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.layout_marketingfragment_child_itme, null, false);
+            holder = new ChildViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ChildViewHolder) convertView.getTag();
+        }
+        inItViewState(holder, all.get(groupPosition), childPosition);
+
+        final String fileName = all.get(groupPosition).getCaseFilse().get(childPosition).getFileName();
+
+        Log.d(TAG, "-----行fileName=" + fileName);
+        Log.d(TAG, "------childPosition:" + childPosition);
+        final ChildViewHolder finalHolder = holder;
+        boolean isOver = checkDocument(fileName);
+
+        boolean isDowning = checkDownings(fileName);
+
+        final String url = all.get(groupPosition).getCaseFilse().get(childPosition).getFileUrl();
+        holder.mNickExpandableOver.setVisibility(isOver ? View.VISIBLE : View.GONE);
+        holder.mNickDownDocProgessBar.setVisibility(isDowning ? View.VISIBLE : View.GONE);
+        holder.mNickExpandableSize.setText(df.format((Double.parseDouble(all.get(groupPosition).getCaseFilse().get(childPosition).getFileSize()) / 1000.0 / 1000.0)) + " MB");
+
+        holder.mNickMarketingFragmentChildDOCName.setText(fileName);
+
+        holder.mNickDownDocPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.d(TAG, "点击的是：" + fileName);
+            }
+        });
+
+        holder.mNickExpandableOver.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (finalHolder.mNickExpandableOver.getText().toString().equals("已下载")) {
+                    showDialog(fileName, url);
+                } else {
+                    startAndPuaseDown(fileName, url);
+                }
+            }
+        });
+        pareseLast(fileName, holder);
+        holder.mNickExpandableOver.setVisibility(isCanDelectDoc ? View.GONE : View.VISIBLE);
+        if (isCanDelectDoc) {
+            holder.mNickDownDocDelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.mNickDownDocDelect.setVisibility(View.GONE);
+        }
+        holder.mNickDownDocDelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (all.get(groupPosition).getCaseFilse().size() == 1) {
+                    all.remove(groupPosition);
+                } else {
+                    all.get(groupPosition).getCaseFilse().remove(childPosition);
+                }
+                File file = getDocFile(fileName);
+                if (file != null && file.exists()) {
+                    file.delete();
+                }
+                notifyDataSetChanged();
+            }
+        });
+
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isCanDelectDoc) {
+                    File file = getDocFile(fileName);
+                    if (file != null) {
+                        FileUtils.openFile(con, file);
+                    }
+                }
+            }
+        });
+
+        final ChildViewHolder holder1 = finalHolder;
+        DownTask.linster = new DownTask.OnDownLinster() {
+            @Override
+            public void DownSuccess(String fileName1, String SavePath, int downloadId, int downTait) {
+                if (downloadId == -1) return;
+                if (fileName1.equals(fileName) && SavePath.equals(NetData.FILEPATH)) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder1.mNickDownDocProgessBar.setVisibility(View.GONE);
+                            holder1.mNickDownDocPause.setVisibility(View.GONE);
+                            holder1.mNickExpandableOver.setText("已下载");
+                            overFiles.add(fileName);
+                            Downings.remove(fileName);
+                            holder1.mNickZheZhao.setAlpha(1.0f);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void DownProgress(String fileName1, String SavePath, final long progress, final long countProgress, int downloadId, int downTait) {
+                if (downloadId == -1) return;
+                if (fileName1.equals(fileName) && SavePath.equals(NetData.FILEPATH)) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder1.mNickDownDocProgessBar.setVisibility(View.VISIBLE);
+                            holder1.mNickDownDocProgessBar.setProgress((int) (progress * 1.0f / countProgress * 100.0f));
+                            holder1.mNickDownDocPause.setVisibility(View.GONE);
+                            holder1.mNickExpandableOver.setText("正在下载");
+                            holder1.mNickExpandableSize.setText(df.format((progress / 1000 / 1000.0f)) + " MB/" + df.format((countProgress / 1000 / 1000.0f)) + " MB");
+                            Downings.add(fileName);
+                            holder1.mNickZheZhao.setAlpha(1.0f);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void OnPause(String fileName1, int downloadId, int downTait) {
+                Log.d(TAG, "----------adapter收到暂停,文件：" + fileName1.equals(fileName) + "--" + fileName1);
+                if (downloadId == -1) return;
+                if (fileName1.equals(fileName)) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder1.mNickDownDocPause.setVisibility(View.VISIBLE);
+                            holder1.mNickExpandableOver.setText("暂停");
+                            holder1.mNickZheZhao.setAlpha(0.5f);
+                        }
+                    });
+                }
+            }
+        };
+        return convertView;
+    }
+
+    private void getFileSumSize(final ChildViewHolder holder, final String url, final String fileName, final String seize) {
+        mApplication.executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpsClient.getHttpsClient().getCarData(url, null, new OnHttpsLinster() {
+                    @Override
+                    public void getString(String result) {
+
+                    }
+
+                    @Override
+                    public void onFailure(Request request, IOException e) {
+
+                    }
+
+                    @Override
+                    public void getBody(final ResponseBody body) {
+                        ((Activity) con).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    DecimalFormat df = new DecimalFormat("#.##");
+                                    body.contentLength();
+                                    if (df.format(body.contentLength() / 1000.0f / 1000.0f).equals(seize)) {
+                                        holder.mNickDownDocProgessBar.setVisibility(View.GONE);
+                                        holder.mNickDownDocPause.setVisibility(View.GONE);
+                                        holder.mNickExpandableOver.setText("已下载");
+                                        overFiles.add(fileName);
+                                        Downings.remove(fileName);
+                                        holder.mNickZheZhao.setAlpha(1.0f);
+
+                                    }
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void getInputstream(InputStream is) {
+
+                    }
+                });
+            }
+        });
+    }
+
+    private void showDialog(final String fileName, final String url) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setMessage("您已下载，是否重复下载");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface arg0, int arg1) {
+                startAndPuaseDown(fileName, url);
+            }
+        });
+
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+
+        builder.show();
+    }
+
+    private void startAndPuaseDown(String fileName, String fileUrl) {
+        Intent intent = new Intent(con, DownDocService.class);
+        intent.putExtra("fileName", fileName);
+        intent.putExtra("fileUrl", fileUrl);
+        intent.putExtra("isCache", false);
+        con.startService(intent);
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    private void inItViewState(ChildViewHolder holder, AnLiImage anLiImage, int childPosition) {
+        if (anLiImage.getCaseFilse().get(childPosition).getFileSize().equals(anLiImage.getCaseFilse().get(childPosition).getFileSumSize())) {
+            downFileOver(holder);
+        } else {
+            puaseDownFile(holder);
+        }
+
+    }
+
+    private void downFileOver(ChildViewHolder holder) {
+        holder.mNickDownDocPause.setVisibility(View.GONE);
+        holder.mNickDownDocProgessBar.setVisibility(View.GONE);
+        holder.mNickExpandableOver.setText("已下载");
+        holder.mNickZheZhao.setAlpha(1.0f);
+    }
+
+    private void downingFile(ChildViewHolder holder) {
+
+    }
+
+    private void puaseDownFile(ChildViewHolder holder) {
+        holder.mNickDownDocPause.setVisibility(View.VISIBLE);
+        holder.mNickDownDocProgessBar.setVisibility(View.VISIBLE);
+        holder.mNickExpandableOver.setText("暂停");
+        holder.mNickZheZhao.setAlpha(0.5f);
+
+    }
+
+
+    private boolean checkDownings(String fileName) {
+        for (String item : Downings) {
+            if (fileName.equals(item)) {
+                return true;
+            }
+        }
+        return false;
+
+    }
+
+    public void setCanEditDoc() {
+        isCanDelectDoc = !isCanDelectDoc;
+        notifyDataSetChanged();
+    }
+
+    private File getDocFile(String fileName) {
+        File file = new File(NetData.FILEPATH, fileName);
+        try {
+            String basePath = new File(NetData.FILEPATH, ".").getCanonicalPath();
+            if (!basePath.endsWith(File.separator)) {
+                basePath = basePath + File.separator;
+            }
+            if (!file.getCanonicalPath().startsWith(basePath)) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
+    }
+
+    private void pareseLast(String fileName, ChildViewHolder holder) {
+        String[] split = fileName.split("\\.");
+        String suf = exChange(split[split.length - 1]);
+        switch (suf) {
+            case "doc":
+            case "docx":
+                setDocFileImage(holder.mNickExpandableDOCIcon);
+                break;
+
+            case "ppt":
+            case "pptx":
+                setPPTFileImage(holder.mNickExpandableDOCIcon);
+                break;
+            case "pps":
+            case "ppsx":
+                setPPTFileImage(holder.mNickExpandableDOCIcon);
+                break;
+
+            case "pdf":
+                setPDFFileImage(holder.mNickExpandableDOCIcon);
+                break;
+
+            case "aiff":
+            case "avi":
+            case "mov":
+            case "mpeg":
+            case "mpg":
+            case "qt":
+            case "ram":
+            case "viv":
+            case "mp4":
+                setVideoFileImage(holder.mNickExpandableDOCIcon);
+                break;
+
+            default:
+                setWufashibieFileImage(holder.mNickExpandableDOCIcon);
+                break;
+        }
+    }
+
+    private void setVideoFileImage(ImageView mNickExpandableDOCIcon) {
+        mNickExpandableDOCIcon.setImageBitmap(BitmapFactory.decodeResource(con.getResources(), R.mipmap.video));
+    }
+
+    private void setDocFileImage(ImageView mNickExpandableDOCIcon) {
+        mNickExpandableDOCIcon.setImageBitmap(BitmapFactory.decodeResource(con.getResources(), R.mipmap.doc));
+    }
+
+    private void setPDFFileImage(ImageView mNickExpandableDOCIcon) {
+        mNickExpandableDOCIcon.setImageBitmap(BitmapFactory.decodeResource(con.getResources(), R.mipmap.pdf));
+    }
+
+    private void setPPTFileImage(ImageView mNickExpandableDOCIcon) {
+        mNickExpandableDOCIcon.setImageBitmap(BitmapFactory.decodeResource(con.getResources(), R.mipmap.ppt));
+    }
+
+    private void setWufashibieFileImage(ImageView mNickExpandableDOCIcon) {
+        mNickExpandableDOCIcon.setImageBitmap(BitmapFactory.decodeResource(con.getResources(), R.mipmap.weizhi));
+    }
+
+    public String exChange(String str) {
+        StringBuffer sb = new StringBuffer();
+        if (str != null) {
+            for (int i = 0; i < str.length(); i++) {
+                char c = str.charAt(i);
+                if (Character.isUpperCase(c)) {
+                    sb.append(Character.toLowerCase(c));
+                } else if (Character.isLowerCase(c)) {
+                    sb.append(c);
+                }
+            }
+
+        }
+
+        return sb.toString();
+    }
+
+    /**
+     * 检查文件是否下载完成
+     **/
+    private boolean checkDocument(String fileName) {
+        File file = new File(DOCPATH);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File[] files = file.listFiles();
+
+        for (File f : files) {
+            boolean b = fileName.equals(f.getName());
+            if (!b) return false;
+            for (int i = 0; i < overFiles.size(); i++) {
+                if (overFiles.get(i).equals(fileName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    class ChildViewHolder {
+        private TextView mNickMarketingFragmentChildDOCName;
+        private TextView mNickExpandableSize;
+        private TextView mNickExpandableOver;
+        private ImageView mNickDownDocPause;
+        private ProgressBar mNickDownDocProgessBar;
+        private ImageView mNickExpandableDOCIcon;
+        private ImageView mNickDownDocDelect;
+        private LinearLayout mNickZheZhao;
+
+        public ChildViewHolder(View convertView) {
+            mNickExpandableDOCIcon = (ImageView) convertView.findViewById(R.id.mNickExpandableDOCIcon);
+            mNickMarketingFragmentChildDOCName = (TextView) convertView.findViewById(R.id.mNickMarketingFragmentChildDOCName);
+            mNickExpandableSize = (TextView) convertView.findViewById(R.id.mNickExpandableSize);
+            mNickExpandableOver = (TextView) convertView.findViewById(R.id.mNickExpandableOver);
+            mNickDownDocProgessBar = (ProgressBar) convertView.findViewById(R.id.mNickDownDocProgessBar);
+            mNickDownDocPause = (ImageView) convertView.findViewById(R.id.mNickDownDocPause);
+            mNickDownDocDelect = (ImageView) convertView.findViewById(R.id.mNickDownDocDelect);
+            mNickZheZhao = (LinearLayout) convertView.findViewById(R.id.mNickZheZhao);
+        }
+    }
+
+    private float getSize(float size) {
+        if (size > 0) {
+            return size;
+        } else {
+            Random random = new Random();
+            float f = random.nextFloat();
+            int i = random.nextInt(7);
+            f = f * (i * 10);
+            float aFloat = Float.parseFloat((String.format("%.2f", f)));
+            return getSize(aFloat);
+        }
+    }
+}

@@ -1,0 +1,396 @@
+package com.example.appf.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.example.appf.R;
+import com.example.appf.bean.LastCarBean;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Adapter for the part list. The selection state lives in static fields so the static add() can
+ * change it from a click without an adapter reference. showImage and setImage are indexed by the
+ * same position as allCar and need at least as many entries.
+ */
+public class mPullToListViewBaseAdapter1 extends BaseAdapter {
+
+    Context context;
+    LayoutInflater layoutin;
+    static List<String> showImage;
+    static List<String> setImage;
+    static List<LastCarBean> allCar;
+    static ViewHolder viewHolder;
+    int count;
+    static mApplicationData mContent;
+    static List<Integer> remove;
+    static List<Integer> remove2;//用于移除价格的id
+
+    public mPullToListViewBaseAdapter1(Context context, List<String> showImage, List<String> setImage, List<LastCarBean> allCar) {
+        layoutin = LayoutInflater.from(context);
+        this.context = context;
+        this.showImage = showImage;
+        this.setImage = setImage;
+        this.allCar = allCar;
+        remove = new ArrayList<Integer>();
+        remove2 = new ArrayList<>();
+        // Each new adapter starts with empty selection (allSe) and price-position lists.
+        mContent.setAllSe(new ArrayList<Integer>());
+        mContent.setAllPricePosition(new ArrayList<Integer>());
+    }
+
+    @Override
+    public int getCount() {
+        return allCar.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return allCar.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        this.count = position;
+
+        if (convertView == null) {
+            convertView = layoutin.inflate(R.layout.tuq_listview_itme2, null);
+            viewHolder = new ViewHolder();
+            viewHolder.bujianName = (TextView) convertView.findViewById(R.id.buName2);
+            viewHolder.price = (TextView) convertView.findViewById(R.id.buPrice2);
+            viewHolder.bujianEName = (TextView) convertView.findViewById(R.id.buEName2);
+            viewHolder.showImage = (ImageView) convertView.findViewById(R.id.showImage2);
+            viewHolder.diImage = (ImageView) convertView.findViewById(R.id.diImage2);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.bujianName.setText(allCar.get(position).getName());
+        viewHolder.price.setText("￥ " + allCar.get(position).getPrice());
+
+        // The plain image is loaded first and a selected row replaces it below with its setImage
+        // entry, so a recycled row never keeps another row's selected image.
+        Glide.with(context).load(showImage.get(position)).into(viewHolder.showImage);
+
+        if (mContent.getAllSe().size() > 0) {
+            for (int i = 0; i < mContent.getAllSe().size(); i++) {
+                if (allCar.get(position).getId()
+                        == mContent.getAllSe().get(i)
+                ) {
+                    Glide.with(context).load(setImage.get(position)).into(viewHolder.showImage);
+                }
+            }
+        }
+
+        // The bottom divider is hidden only on the last row.
+        if (position == allCar.size() - 1) {
+            viewHolder.diImage.setVisibility(View.GONE);
+        } else {
+            viewHolder.diImage.setVisibility(View.VISIBLE);
+        }
+        // Must run after viewHolder points at this row's holder, because piPeiEName writes through
+        // that shared field.
+        piPeiEName(allCar.get(position).getName());
+        return convertView;
+    }
+
+    /**
+     * A name with no case leaves the English label's current text unchanged. A null name throws
+     * from the switch.
+     */
+    private void piPeiEName(String name) {
+        switch (name) {
+            case "整车":
+                viewHolder.bujianEName.setText("Body Kit (Whole vehicle)");
+                break;
+            case "左车身套装":
+                viewHolder.bujianEName.setText("Body Kit (Left only)");
+                break;
+            case "右车身套装":
+                viewHolder.bujianEName.setText("Body Kit (Right only)");
+                break;
+            case "前车身套装":
+                viewHolder.bujianEName.setText("Body Kit (Front only)");
+                break;
+            case "前杠":
+                viewHolder.bujianEName.setText("Front Bumper Kit");
+                break;
+            case "后杠":
+                viewHolder.bujianEName.setText("Rear Bumper Kit");
+                break;
+            case "机盖":
+                viewHolder.bujianEName.setText("Hood Kit");
+                break;
+            case "左前叶子板":
+                viewHolder.bujianEName.setText("Front Fender Kit (Left only)");
+                break;
+            case "右前叶子板":
+                viewHolder.bujianEName.setText("Front Fender Kit (Right only)");
+                break;
+            case "右后叶子板":
+                viewHolder.bujianEName.setText("Rear Fender Kit (Right only)");
+                break;
+            case "左后叶子板":
+                viewHolder.bujianEName.setText("Rear Fender Kit (Left only)");
+                break;
+            case "左门组合":
+                viewHolder.bujianEName.setText("Door Kit (Left only)");
+                break;
+            case "右门组合":
+                viewHolder.bujianEName.setText("Door Kit (Right only)");
+                break;
+            case "左侧裙":
+                viewHolder.bujianEName.setText("Rocker Panel Kit (Right only)");
+                break;
+            case "右侧裙":
+                viewHolder.bujianEName.setText("Rocker Panel Kit (Left only)");
+                break;
+            case "车顶":
+                viewHolder.bujianEName.setText("Roof Kit");
+                break;
+            case "后盖组合":
+                viewHolder.bujianEName.setText("Trunk Lid Kit");
+                break;
+            case "后视镜":
+                viewHolder.bujianEName.setText("Mirror Kit");
+                break;
+
+        }
+
+
+    }
+
+    /**
+     * Returns the price-position list, not the selection list.
+     */
+    public static List<Integer> getAllSe() {
+        return mContent.getAllPricePosition();
+    }
+
+    private class ViewHolder {
+        TextView bujianName;
+        TextView price;
+        TextView bujianEName;//英文名
+        ImageView showImage;
+        ImageView diImage;//底边，判断上下
+    }
+
+    /**
+     * Toggles the clicked item. allSe ends up holding the selected ids plus the ids of packages
+     * that contain them. The price list ends up as allSe without those packages. Example: clicking
+     * part 5, whose parent package is 9, on an empty selection gives allSe [5, 9] and price [5].
+     * Both lists lose their order through HashSet deduplication.
+     */
+    public static void add(int position) {
+        if (mContent.getAllSe().size() != 0) {
+            for (int i = 0; i < mContent.getAllPricePosition().size(); i++) {
+
+                if (mContent.getAllPricePosition().size() > 0) {
+                    if (mContent.getAllPricePosition().get(i) == allCar.get(position).getId()) {
+                        remove2.add(mContent.getAllPricePosition().get(i));
+                        remove.add(mContent.getAllPricePosition().get(i));
+                    }
+                }
+            }
+            // A click on an item that is already selected queues it and its selected parent
+            // packages for removal, which turns it off.
+            for (int i = 0; i < mContent.getAllSe().size(); i++) {
+
+                if (mContent.getAllSe().size() > 0) {
+                    if (mContent.getAllSe().get(i) == allCar.get(position).getId()) {
+                        if (allCar.get(position).getParentCar().size() > 0) {
+                            List<LastCarBean> parent = allCar.get(position).getParentCar();
+                            for (int j = 0; j < mContent.getAllSe().size(); j++) {
+                                for (LastCarBean c : parent) {
+                                    if (mContent.getAllSe().get(j) == c.getId()) {
+                                        remove.add(mContent.getAllSe().get(j));
+                                        remove2.add(mContent.getAllSe().get(j));
+                                    }
+                                }
+                            }
+                        }
+                        remove.add(mContent.getAllSe().get(i));
+                        remove2.add(mContent.getAllSe().get(i));
+                    }
+                }
+            }
+
+
+            // Parts that list the clicked item as a parent package are dropped from allSe, so
+            // choosing a package replaces its parts.
+            for (LastCarBean car : allCar) {
+                if (car.getParentCar().size() > 0) {//里面有id大的套餐
+                    for (LastCarBean c2 : car.getParentCar()) {
+                        if (c2.getId() == allCar.get(position).getId()) {
+                            remove.add(car.getId());
+                        }
+                    }
+
+                }
+            }
+
+            if (mContent.getAllPricePosition().size() > 0) {
+                // Choosing the whole vehicle clears every earlier choice.
+                if (allCar.get(position).getName().equals("整车")) {
+                    mContent.getAllSe().clear();
+                    mContent.getAllPricePosition().clear();
+                }
+
+
+                for (int id : mContent.getAllPricePosition()) {
+                    for (LastCarBean c : allCar) {
+                        if (c.getId() == id) {
+                            if (c.getName().equals("整车")) {
+                                remove.clear();
+                                remove2.clear();
+                                mContent.getAllSe().clear();
+                                mContent.getAllPricePosition().clear();
+                            }
+                        }
+                    }
+                }
+            }
+
+
+            // Added before the removal pass, so an id queued above is taken out again instead of
+            // staying selected.
+            mContent.getAllSe().add(allCar.get(position).getId());
+
+            /**
+             * 一个部件含有两个套餐的问题
+             */
+            isTaocanAdd(position);
+
+
+            // Deduplicating first leaves each id in allSe once, so removing by index inside the
+            // loop below leaves no copy of a queued id behind.
+            if (mContent.getAllSe().size() > 0) {
+                removeList();
+            }
+            if (remove.size() > 0) {//移除
+                HashSet h = new HashSet(remove);
+                remove.clear();
+                remove.addAll(h);
+                for (int i : remove) {
+                    for (int j = 0; j < mContent.getAllSe().size(); j++) {
+                        if (i == mContent.getAllSe().get(j)) {//移除
+                            mContent.getAllSe().remove(j);
+                        }
+                    }
+                }
+
+                remove.clear();
+            }
+
+
+        } else {
+            mContent.getAllSe().add(allCar.get(position).getId());
+            mContent.getAllPricePosition().add(allCar.get(position).getId());
+            isTaocanAdd(position);
+
+        }
+        if (mContent.getAllSe().size() > 0) {
+            removeList();
+        }
+
+        // The price list is rebuilt from allSe, then the ids of packages containing any selected
+        // part are taken out below.
+        mContent.getAllPricePosition().clear();
+        mContent.getAllPricePosition().addAll(mContent.getAllSe());
+
+        //用mContent.getAllPricePosition()去获取remove2
+
+        for (int i : mContent.getAllPricePosition()) {
+
+            for (LastCarBean car : allCar) {
+                if (car.getParentCar().size() > 0) {
+
+
+                    if (car.getId() == i) {
+
+                        for (LastCarBean c : car.getParentCar()) {
+                            remove2.add(c.getId());
+                        }
+                    }
+
+                }
+            }
+
+        }
+        if (remove2.size() > 0) {
+            HashSet h = new HashSet(remove2);
+            remove2.clear();
+            remove2.addAll(h);
+            // Debug output only.
+            mToast.getmToast().sys("price=" + mContent.getAllPricePosition().toString());
+            mToast.getmToast().sys("allse=" + mContent.getAllSe().toString());
+            mToast.getmToast().sys("reme2" + remove2.toString());
+
+            for (int i : remove2) {
+                for (int j = 0; j < mContent.getAllPricePosition().size(); j++) {
+                    if (i == mContent.getAllPricePosition().get(j)) {//移除
+                        mContent.getAllPricePosition().remove(j);
+                    }
+                }
+            }
+            remove2.clear();
+        }
+
+
+        if (mContent.getAllPricePosition().size() > 0) {
+            removeList2();
+        }
+
+        mToast.getmToast().sys(mContent.getAllPricePosition().toString());
+        mToast.getmToast().sys(mContent.getAllSe().toString());
+
+
+    }
+
+    /**
+     * 点击一个部件的时候，判断一个部件是否在几个套餐中的
+     */
+
+    public static void isTaocanAdd(int position) {
+        // A null parent list adds nothing.
+        if (allCar.get(position).getParentCar() != null) {
+            for (LastCarBean car : allCar.get(position).getParentCar()) {
+
+
+                mContent.getAllSe().add(car.getId());
+
+            }
+
+        }
+    }
+
+    public static void removeList() {
+        List<Integer> allSe = mContent.getAllSe();
+        HashSet set = new HashSet(allSe);
+        mContent.getAllSe().clear();
+        mContent.getAllSe().addAll(set);
+    }
+
+    public static void removeList2() {
+        List<Integer> allSe = mContent.getAllPricePosition();
+        HashSet set = new HashSet(allSe);
+        mContent.getAllPricePosition().clear();
+        mContent.getAllPricePosition().addAll(set);
+    }
+
+
+}
