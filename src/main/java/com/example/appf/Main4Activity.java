@@ -151,6 +151,11 @@ public class Main4Activity extends AutoLayoutActivity {
         allImages = (ListCarSerializable) bundle.getSerializable("listCar");
         car = allImages.getAllcar();
         carimage = bundle.getString("carImage");
+        carLogo = bundle.getString("carLogo");
+        carName = bundle.getString("carName");
+        carEName = bundle.getString("carEName");
+        CarName.setText(carName);
+        CarEName.setText(carEName);
         lastChange = new ArrayList<>();
         lastChange.add("R 系列");
         lastChange.add("W 系列");

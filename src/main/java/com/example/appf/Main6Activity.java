@@ -42,7 +42,6 @@ public class Main6Activity extends AppCompatActivity {
         // so the request stops when the activity is destroyed.
         Glide.with(this).load("https://api.carservice.example:4433/DPCApp/Car/QueryImg/cbe06b9465754041ba1a4640b93756f3.jpg/0/").into(imageView);
 
-        // The thread is created but never started.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -63,7 +62,7 @@ public class Main6Activity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
         // A List keeps order and repeats, so the five identical strings count as separate rows,
         // six in all.
         all = new ArrayList<>();
@@ -73,6 +72,7 @@ public class Main6Activity extends AppCompatActivity {
         all.add("jshdfousdhfo");
         all.add("jshdfousdhfo");
         all.add("jshdfousdhfo");
+        listView.setAdapter(new mRightListViewadap(this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

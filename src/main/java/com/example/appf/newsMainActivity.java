@@ -16,6 +16,7 @@ import com.example.appf.anli.anliActivity;
 import com.example.appf.twoCode.saoActivity;
 import com.example.appf.utils.mApplication;
 import com.example.appf.utils.mApplicationData;
+import com.example.appf.utils.nickAnimatView;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 /**
@@ -44,6 +45,33 @@ public class newsMainActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_main);
         ButterKnife.bind(this);
+        // 动画菜单的五项与五个按钮打开同样的界面
+        ((nickAnimatView) findViewById(R.id.mNickAnimatView)).setItmeOnclick(new nickAnimatView.ItmeOnclick() {
+            @Override
+            public void onSaoMa() {
+                onViewClicked(newsMianButton1);
+            }
+
+            @Override
+            public void onAnLi() {
+                onViewClicked(newsMianButton4);
+            }
+
+            @Override
+            public void mendian() {
+                onViewClicked(newsMianButton3);
+            }
+
+            @Override
+            public void onBaoJia() {
+                onViewClicked(newsMianButton2);
+            }
+
+            @Override
+            public void onGongSi() {
+                onViewClicked(newsMianButton5);
+            }
+        });
     }
 
     /**

@@ -441,8 +441,8 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
     }
 
     /**
-     * Keeps only cased letters, lowercased. Digits and all other characters are dropped, e.g.
-     * "MP4" becomes "mp" and so falls to the default icon. null gives "".
+     * Keeps only cased letters, lowercased, and digits. Other characters are dropped, e.g. "MP4"
+     * becomes "mp4". null gives "".
      */
     public String exChange(String str) {
         StringBuffer sb = new StringBuffer();
@@ -451,7 +451,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
                 char c = str.charAt(i);
                 if (Character.isUpperCase(c)) {
                     sb.append(Character.toLowerCase(c));
-                } else if (Character.isLowerCase(c)) {
+                } else if (Character.isLowerCase(c) || Character.isDigit(c)) {
                     sb.append(c);
                 }
             }

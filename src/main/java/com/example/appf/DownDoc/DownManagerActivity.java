@@ -130,6 +130,8 @@ public class DownManagerActivity extends AppCompatActivity {
                                 temp.setSize(bean.getSize());
                                 temp.setCreateTime(bean.getCreateTime());
                                 temp.setUrl(bean.getUrl());
+                                temp.setState(bean.getState());
+                                temp.setProgress(bean.getProgress());
 
                                 if (fileName.equals(temp.getName())) {
                                     temp.setState(down_state); //更新状态

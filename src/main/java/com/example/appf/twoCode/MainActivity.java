@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         File file = new File(IMAGE_PATH + mSheng + "(" + (tag + 1) + ").png");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.DatePicker;
@@ -26,6 +27,7 @@ import com.example.appf.R;
 import com.example.appf.bean.NickUserBean;
 import com.example.appf.bean.SaoMaBean;
 import com.example.appf.bean.ZhiBaoWarrantyDetailBean;
+import com.example.appf.twoCode.DataUtils.CitysData;
 import com.example.appf.utils.HeadView;
 import com.example.appf.utils.HttpsClient;
 import com.example.appf.utils.MyJson;
@@ -75,6 +77,13 @@ public class serendActivity extends AppCompatActivity {
         mNickCheckCarSelect = (LinearLayout) findViewById(R.id.mNickCheckCarSelect);
 
         mQuSprinner = (Spinner) findViewById(R.id.mQuSprinner);
+        // 从打印界面进入时带着地区，列出它的区县
+        if (getIntent().getStringExtra("city") != null) {
+            quList = new CitysData().getQu(getIntent().getStringExtra("city"));
+            ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, quList);
+            quAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            mQuSprinner.setAdapter(quAdapter);
+        }
 
         HeadView mNickZhiBao = (HeadView) findViewById(R.id.mNickZhiBaoHead);
         mNickZhiBao.setTitle("质保单");

@@ -456,7 +456,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
                 char c = str.charAt(i);
                 if (Character.isUpperCase(c)) {
                     sb.append(Character.toLowerCase(c));
-                } else if (Character.isLowerCase(c)) {
+                } else if (Character.isLowerCase(c) || Character.isDigit(c)) {
                     sb.append(c);
                 }
             }

@@ -40,7 +40,7 @@ public class DownDocUtils {
          * @saveDir 储存下载文件的目录
          */
         public <T> void downLoadFile(String url, String saveDir, final ReqProgressCallBack<T> callBack){
-            final File file = new File(saveDir, url);
+            final File file = new File(saveDir, url.substring(url.lastIndexOf("/") + 1));
             if(file.exists()){
                 return;
             }

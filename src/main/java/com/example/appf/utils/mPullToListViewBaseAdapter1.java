@@ -251,7 +251,8 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
                 }
 
 
-                for (int id : mContent.getAllPricePosition()) {
+                // A copy is walked, because a chosen whole vehicle empties the list inside the loop.
+                for (int id : new ArrayList<>(mContent.getAllPricePosition())) {
                     for (LastCarBean c : allCar) {
                         if (c.getId() == id) {
                             if (c.getName().equals("整车")) {

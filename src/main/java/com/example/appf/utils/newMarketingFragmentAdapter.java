@@ -241,8 +241,8 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Keeps only letters and lower-cases them. Digits and other characters are dropped: "DocX"
-     * gives "docx" and "A1b" gives "ab". A null input gives "".
+     * Keeps only letters, lower-cased, and digits. Other characters are dropped: "DocX" gives
+     * "docx" and "MP4" gives "mp4". A null input gives "".
      */
     public String exChange(String str) {
         StringBuffer buffer = new StringBuffer();
@@ -251,7 +251,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
                 char c = str.charAt(i);
                 if (Character.isUpperCase(c)) {
                     buffer.append(Character.toLowerCase(c));
-                } else if (Character.isLowerCase(c)) {
+                } else if (Character.isLowerCase(c) || Character.isDigit(c)) {
                     buffer.append(c);
                 }
             }
