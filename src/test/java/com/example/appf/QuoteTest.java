@@ -39,14 +39,19 @@ public class QuoteTest {
         return ((ImageView) view.findViewById(id)).getDrawable() != null;
     }
 
-    /** Main3Activity's tap on BMW, the first brand, once all six logos show: the Intent it starts. */
-    private Intent bmwCars() {
+    /** Main3Activity once all six logos show, four to a row. */
+    private static Main3Activity brands() {
         Main3Activity brands = Robolectric.buildActivity(Main3Activity.class).setup().get();
         ListView list = brands.findViewById(R.id.allListView);
         waitFor(() -> list.getChildCount() == 2 && shown(list.getChildAt(0), R.id.image4) && shown(list.getChildAt(0), R.id.image3)
                 && shown(list.getChildAt(0), R.id.image2) && shown(list.getChildAt(0), R.id.image1)
                 && shown(list.getChildAt(1), R.id.image2) && shown(list.getChildAt(1), R.id.image1));
-        list.getChildAt(0).findViewById(R.id.image1).performClick();
+        return brands;
+    }
+
+    /** Main3Activity's tap on BMW, the first brand: the Intent it starts. */
+    private static Intent bmwCars() {
+        ((ListView) brands().findViewById(R.id.allListView)).getChildAt(0).findViewById(R.id.image1).performClick();
         return waitForStarted();
     }
 
@@ -166,7 +171,14 @@ public class QuoteTest {
 
     @Test
     public void searchThenProductOpensThePackages() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Main3Activity brands = brands();
+        brands.findViewById(R.id.mNickHeadSearch).performClick();
+        Intent opened = nextStarted();
+        assertEquals(SearchActivity.class.getName(), startedClass(opened));
+        brands.findViewById(R.id.mNickHeadBack).performClick();
+        assertTrue(brands.isFinishing());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
         EditText text = search.findViewById(R.id.mNickSeachEditText);
         text.setText("xDrive35i");
         text.append("\n");
