@@ -78,8 +78,9 @@ public class serendActivity extends AppCompatActivity {
 
         mQuSprinner = (Spinner) findViewById(R.id.mQuSprinner);
         // 从打印界面进入时带着地区，列出它的区县
-        if (getIntent().getStringExtra("city") != null) {
-            quList = new CitysData().getQu(getIntent().getStringExtra("city"));
+        String city = getIntent().getStringExtra("city");
+        if (city != null) {
+            quList = new CitysData().getQu(city);
             ArrayAdapter<String> quAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, quList);
             quAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mQuSprinner.setAdapter(quAdapter);
