@@ -23,14 +23,25 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CasesTest {
 
+    /** Whether the grid holds count cells and each shows its image. */
+    private static boolean allShown(RecyclerView grid, int count) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.mSunKetAnLiImageView)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return grid.getChildCount() == count;
+    }
+
     @Test
     public void oneRowPerCaseFolderAndATapShowsThatImage() {
         anliActivity cases = Robolectric.buildActivity(anliActivity.class).setup().get();
         RecyclerView rows = cases.findViewById(R.id.mSunKetAnliRecycler);
         waitFor(() -> rows.getChildCount() == 2);
+        RecyclerView first = rows.getChildAt(0).findViewById(R.id.mSunKetAdapterItme);
         RecyclerView second = rows.getChildAt(1).findViewById(R.id.mSunKetAdapterItme);
         assertEquals(3, second.getAdapter().getItemCount());
-        waitFor(() -> second.getChildCount() == 3);
+        waitFor(() -> allShown(first, first.getAdapter().getItemCount()) && allShown(second, 3));
         second.getChildAt(2).performClick();
         Intent image = nextStarted();
         assertEquals(ImageSelectActivity.class.getName(), startedClass(image));
