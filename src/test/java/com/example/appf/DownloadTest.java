@@ -54,7 +54,17 @@ public class DownloadTest {
     private static final String DOCUMENTS = "https://files.example:4433/APPF/Document/";
     private static final long DAY = 24 * 3600 * 1000L;
 
-    /** A file under NetData.FILEPATH with its first size bytes of total, as newMarketingFragmentAdapter records it. */
+    /** The document list of one day with one document of the service. */
+    private static newMarketingFragmentAdapter marketing(Context con, String name, int size) {
+        newFilesBean document = new newFilesBean();
+        document.setName(name);
+        document.setUrl(name);
+        document.setSize(size);
+        return new newMarketingFragmentAdapter(con, new ArrayList<>(Arrays.asList(new groupFiles("2019/03/05",
+                new ArrayList<>(Arrays.asList(document))))));
+    }
+
+    /** A file under NetData.FILEPATH with its first size bytes of total, recorded by one bind of its document row. */
     private static File downloaded(String name, int size, int total, long modified) throws Exception {
         File file = new File(NetData.FILEPATH, name);
         file.getParentFile().mkdirs();
@@ -62,8 +72,8 @@ public class DownloadTest {
             out.write(new byte[size]);
         }
         file.setLastModified(modified);
-        RuntimeEnvironment.getApplication().getSharedPreferences("mDowningFiles", Context.MODE_PRIVATE).edit()
-                .putString(name, DOCUMENTS + name + "------" + total).commit();
+        Context app = RuntimeEnvironment.getApplication();
+        marketing(app, name, total).getChildView(0, 0, true, null, new FrameLayout(app));
         return file;
     }
 
@@ -136,14 +146,7 @@ public class DownloadTest {
     public void documentListsStartTheDownloadService() {
         Activity host = Robolectric.buildActivity(FirstMainActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(host);
-        newFilesBean video = new newFilesBean();
-        video.setName("install.mp4");
-        video.setUrl("install.mp4");
-        video.setSize(600000);
-        ArrayList<groupFiles> documents = new ArrayList<>(Arrays.asList(new groupFiles("2019/03/05",
-                new ArrayList<>(Arrays.asList(video)))));
-        newMarketingFragmentAdapter marketing = new newMarketingFragmentAdapter(host, documents);
-        View child = marketing.getChildView(0, 0, true, null, parent);
+        View child = marketing(host, "install.mp4", 600000).getChildView(0, 0, true, null, parent);
         assertEquals("0.6 MB", ((TextView) child.findViewById(R.id.mNickExpandableSize)).getText());
         assertTrue(hasIcon(child, R.mipmap.video));
         child.findViewById(R.id.mNickDOCNoDown).performClick();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.appf.twoCode.saoActivity;
 import com.example.appf.twoCode.serendActivity;
 import com.example.appf.twoCode.zxing.activity.CaptureActivity;
+import com.example.appf.utils.mApplication;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.example.appf.TestUtil.click;
 import static com.example.appf.TestUtil.nextStarted;
@@ -137,6 +139,26 @@ public class WarrantyTest {
         assertEquals("李四", ((EditText) again.findViewById(R.id.codeUserName)).getText().toString());
         assertTrue(part(again, "前杠").isChecked() && part(again, "机盖").isChecked());
         assertFalse(part(again, "后杠").isChecked());
+    }
+
+    @Test
+    public void refusedSubmitToastsTheServersTextAndEnablesTheButtonOnTheUiThread() {
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        try {
+            TestUtil.storeUser(TestUtil.DEALER1);
+            serendActivity first = card("1005");
+            serendActivity second = card("1005");
+            click(first, "提交");
+            waitForToast("提交成功！");
+            click(second, "提交");
+            waitForToast("该产品已登记");
+            waitFor(() -> ((ThreadPoolExecutor) mApplication.executorService).getActiveCount() == 0 && submitEnabled(second));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(thrown[0]);
     }
 
     @Test

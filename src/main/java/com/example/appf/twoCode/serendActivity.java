@@ -365,12 +365,12 @@ public class serendActivity extends AppCompatActivity {
                 }else {
                     Log.i(TAG, "CheckCarComit: 打印添加质保单后的数据:"+http);
                     reToast(http);
-                    mNickCheckCarComit.setEnabled(true);
+                    runOnUiThread(() -> mNickCheckCarComit.setEnabled(true));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 reToast(e.getMessage());
-                mNickCheckCarComit.setEnabled(true);
+                runOnUiThread(() -> mNickCheckCarComit.setEnabled(true));
             }
         });
         mNickCheckCarComit.setEnabled(false);

@@ -220,13 +220,8 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
      */
     private synchronized void setSharedPreferences(String fileName, String url, String len) {
         SharedPreferences preferences = con.getSharedPreferences("mDowningFiles", con.MODE_PRIVATE);
-        String preFileUrl = preferences.getString(fileName, "");
         SharedPreferences.Editor edit = preferences.edit();
-        if (TextUtils.isEmpty(preFileUrl)) {
-            edit.putString(fileName, url);
-        } else {
-            edit.putString(fileName, url + "------" + len);
-        }
+        edit.putString(fileName, url + "------" + len);
         edit.commit();
     }
 
