@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import uk.co.senab.photoview.PhotoView;
 
 import static com.example.appf.TestUtil.nextStarted;
+import static com.example.appf.TestUtil.shown;
 import static com.example.appf.TestUtil.startedClass;
 import static com.example.appf.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,7 @@ public class CasesTest {
     /** Whether the grid holds count cells and each shows its image. */
     private static boolean allShown(RecyclerView grid, int count) {
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((ImageView) grid.getChildAt(i).findViewById(R.id.mSunKetAnLiImageView)).getDrawable() == null) {
+            if (!shown(grid.getChildAt(i), R.id.mSunKetAnLiImageView)) {
                 return false;
             }
         }
@@ -41,7 +42,7 @@ public class CasesTest {
         RecyclerView first = rows.getChildAt(0).findViewById(R.id.mSunKetAdapterItme);
         RecyclerView second = rows.getChildAt(1).findViewById(R.id.mSunKetAdapterItme);
         assertEquals(3, second.getAdapter().getItemCount());
-        waitFor(() -> allShown(first, first.getAdapter().getItemCount()) && allShown(second, 3));
+        waitFor(() -> allShown(first, 3) && allShown(second, 3));
         second.getChildAt(2).performClick();
         Intent image = nextStarted();
         assertEquals(ImageSelectActivity.class.getName(), startedClass(image));

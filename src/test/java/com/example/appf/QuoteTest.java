@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.example.appf.TestUtil.nextStarted;
+import static com.example.appf.TestUtil.shown;
 import static com.example.appf.TestUtil.startedClass;
 import static com.example.appf.TestUtil.waitFor;
 import static com.example.appf.TestUtil.waitForStarted;
@@ -33,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest {
-
-    /** Whether the view shows an image (Glide's loads are awaited, so none is left half done). */
-    private static boolean shown(View view, int id) {
-        return ((ImageView) view.findViewById(id)).getDrawable() != null;
-    }
 
     /** Main3Activity once all six logos show, four to a row. */
     private static Main3Activity brands() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.appf.utils.mApplication;
@@ -56,6 +57,11 @@ final class TestUtil {
 
     static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));
+    }
+
+    /** Whether the view's ImageView of that id shows an image (tests await Glide's loads, so none is left half done). */
+    static boolean shown(View view, int id) {
+        return ((ImageView) view.findViewById(id)).getDrawable() != null;
     }
 
     static Intent nextStarted() {
