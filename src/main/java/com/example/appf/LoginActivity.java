@@ -120,12 +120,14 @@ public class LoginActivity extends AutoLayoutActivity {
                     public void getString(String mString) {
                         Log.i(TAG, "getString: 打印登录返回："+mString);
                         // A response counts as success only if it is non-empty and Gson parses it
-                        // into a non-null NickUserBean. If Gson returns null, no message is sent.
+                        // into a user with an Account; anything else is shown as the error.
                         if (!TextUtils.isEmpty(mString)) {
                             try{
                                 NickUserBean bean=new Gson().fromJson(mString,NickUserBean.class);
-                                if(bean!=null){
+                                if(bean!=null && bean.getAccount()!=null){
                                     sendMSG(LOGIN_SUCCESS,mString);
+                                } else {
+                                    sendMSG(LOGIN_ERROR, mString);
                                 }
                             }catch (Exception e){
                                 // On a parse failure, the raw response text itself becomes the

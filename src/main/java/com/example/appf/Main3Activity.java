@@ -65,8 +65,8 @@ public class Main3Activity extends AppCompatActivity {
         mNickCheckCarHead.setTitle("选择品牌");
         mNickCheckCarHead.setTitleSearch(true);
         listView.setDividerHeight(0);
-        // The dialog cannot be cancelled. It is dismissed only in the UI runnable posted by
-        // getData after parsing finishes.
+        // The dialog cannot be cancelled. It is dismissed on the UI thread once getData has parsed
+        // the brands or the request has failed, or when the screen is destroyed.
         InitDiaLog();
         getData();
     }
@@ -163,8 +163,10 @@ public class Main3Activity extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> m_pDialog.dismiss());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> m_pDialog.dismiss());
                 }
             }
         });
@@ -325,6 +327,7 @@ public class Main3Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        m_pDialog.dismiss();
         clean(bitmaps);
         clean(bit);
         setContentView(R.layout.layout_null);

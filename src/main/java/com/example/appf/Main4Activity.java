@@ -319,7 +319,7 @@ public class Main4Activity extends AutoLayoutActivity {
                     endCar.setSubModel(value);
                     min = true;
                     for (Car car1 : car) {
-                        if (car1.getSubModel().equals(value)) {
+                        if (value.equals(car1.getSubModel())) {
                             if (car1.getSeries() != null && !car1.getSeries().isEmpty() && (car1.getYear() + "").equals(endCar.getYear() + "") && endCar.getModel().equals(car1.getModel())) {
                                 if (isRemove) {
                                     mRightListData.clear();

@@ -17,8 +17,10 @@ import com.example.appf.utils.MyJson;
 import com.example.appf.utils.mPullToListViewBaseAdapter1;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loads the packages for the chosen car and product line and adds up the price of the selected
@@ -92,6 +94,7 @@ public class Main5Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        m_pDialog.dismiss();
     }
 
     public void InitDiaLog() {
@@ -101,8 +104,8 @@ public class Main5Activity extends AppCompatActivity {
         m_pDialog.setMessage("正在加载中。。。");
         m_pDialog.setIndeterminate(false);
         m_pDialog.setCancelable(false);
-        // Cannot be cancelled. It is dismissed only after the package list has been set on the
-        // ListView.
+        // Cannot be cancelled. It is dismissed once the package list has been set on the ListView,
+        // or when the request fails or the screen is destroyed.
         m_pDialog.show();
     }
 
@@ -131,7 +134,7 @@ public class Main5Activity extends AppCompatActivity {
                 }
                 // Rounds to two decimals before display. For example, 10.5 plus 2.25 gives
                 // "12.75". The float prints without trailing zeros, so 12.30 is shown as 12.3.
-                DecimalFormat df = new DecimalFormat(".00");
+                DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 allPrice = Float.parseFloat(df.format(allPrice));
                 price.setText("￥ " + allPrice);
             }
@@ -165,6 +168,7 @@ public class Main5Activity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> m_pDialog.dismiss());
                 }
             }
         }).start();

@@ -119,8 +119,8 @@ public class Main6Activity extends AppCompatActivity {
             // passed view is reused.
             if (view == null) {
                 view = layoutin.inflate(R.layout.xuancherightlist_itme, null);
-                tv = (TextView) view.findViewById(R.id.xuancheRightListItme);
             }
+            tv = (TextView) view.findViewById(R.id.xuancheRightListItme);
             tv.setText(all.get(i));
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override

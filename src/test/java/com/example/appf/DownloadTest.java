@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.appf.Adapter.DownManagerChildAdapter;
 import com.example.appf.DownDoc.DownManagerActivity;
 import com.example.appf.DownDoc.DownService.DownDocService;
 import com.example.appf.DownDoc.DownTask;
@@ -25,6 +26,7 @@ import com.example.appf.utils.newMarketingFragmentAdapter;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +37,16 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import static com.example.appf.TestUtil.byText;
 import static com.example.appf.TestUtil.nextStarted;
@@ -53,6 +61,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadTest {
     private static final String DOCUMENTS = "https://files.example:4433/APPF/Document/";
     private static final long DAY = 24 * 3600 * 1000L;
+
+    /** Each test starts with no downloaded or cached file: the host keeps the folders between tests. */
+    @Before
+    public void emptyTheDownloadFolders() throws Exception {
+        for (String folder : new String[]{NetData.FILEPATH, NetData.FILECACHEPATH}) {
+            if (new File(folder).exists()) {
+                try (Stream<Path> paths = Files.walk(new File(folder).toPath())) {
+                    paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
+        }
+    }
 
     /** The document list of one day with one document of the service. */
     private static newMarketingFragmentAdapter marketing(Context con, String name, int size) {
@@ -75,6 +95,14 @@ public class DownloadTest {
         Context app = RuntimeEnvironment.getApplication();
         marketing(app, name, total).getChildView(0, 0, true, null, new FrameLayout(app));
         return file;
+    }
+
+    /** The case files of one day: a 4096-byte image and a 1.5 MB movie. */
+    private static DownDocAdapter cases(Context con) {
+        return new DownDocAdapter(con, MyJson.getmJson().paresAnLiJsonData("{\"CList\":["
+                + "{\"Id\":1,\"Title\":\"案例一\",\"Cover\":\"c.jpg\",\"CreateTime\":\"2019/03/05 10:00:00\",\"CaseFiles\":["
+                + "{\"Id\":11,\"CaseId\":1,\"FilePath\":\"case_front.jpg\",\"Parameter\":\"\",\"FileSize\":\"4096\"},"
+                + "{\"Id\":12,\"CaseId\":1,\"FilePath\":\"case.mp4\",\"Parameter\":\"\",\"FileSize\":\"1500000\"}]}]}"));
     }
 
     private static byte[] served(String name) throws Exception {
@@ -154,10 +182,7 @@ public class DownloadTest {
         assertEquals(DOCUMENTS + "install.mp4", download.getStringExtra("fileUrl"));
         assertEquals(0, download.getIntExtra("groupCount", -1));
 
-        DownDocAdapter cases = new DownDocAdapter(host, MyJson.getmJson().paresAnLiJsonData("{\"CList\":["
-                + "{\"Id\":1,\"Title\":\"案例一\",\"Cover\":\"c.jpg\",\"CreateTime\":\"2019/03/05 10:00:00\",\"CaseFiles\":["
-                + "{\"Id\":11,\"CaseId\":1,\"FilePath\":\"case_front.jpg\",\"Parameter\":\"\",\"FileSize\":\"4096\"},"
-                + "{\"Id\":12,\"CaseId\":1,\"FilePath\":\"case.mp4\",\"Parameter\":\"\",\"FileSize\":\"1500000\"}]}]}"));
+        DownDocAdapter cases = cases(host);
         assertEquals(1, cases.getGroupCount());
         assertEquals("2019/03/05", ((TextView) cases.getGroupView(0, true, null, parent)
                 .findViewById(R.id.mNickMarketingFragmentGroupItme)).getText());
@@ -169,6 +194,59 @@ public class DownloadTest {
         cases.getChildView(0, 0, true, null, parent).findViewById(R.id.mNickExpandableOver).performClick();
         assertEquals("https://d.appf-service.example:4433/APPF/Car/QueryCaseFile/case_front.jpg/PremiumShield/",
                 shadowOf(host).getNextStartedService().getStringExtra("fileUrl"));
+        DownTask.linster.DownProgress("case.mp4", NetData.FILEPATH, 750000, 1500000, 0, 1); // a row bound before the last
+        waitFor(() -> "正在下载".equals(((TextView) movie.findViewById(R.id.mNickExpandableOver)).getText().toString()));
+    }
+
+    @Test
+    public void aDownloadFolderThatCannotBeListedShowsNothingDownloaded() throws Exception {
+        File folder = new File(NetData.FILEPATH);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        DownManagerActivity manager = Robolectric.buildActivity(DownManagerActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) manager.findViewById(R.id.mNickDownManagerRecycler)).getAdapter().getItemCount());
+        newFilesBean file = new newFilesBean();
+        file.setName("manual.pdf");
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) new DownManagerChildAdapter(manager,
+                new ArrayList<>(Arrays.asList(file)), false);
+        rows.bindViewHolder(rows.createViewHolder(new FrameLayout(manager), 0), 0);
+        View movie = cases(manager).getChildView(0, 1, true, null, new FrameLayout(manager));
+        assertEquals("暂停", ((TextView) movie.findViewById(R.id.mNickExpandableOver)).getText());
+    }
+
+    @Test
+    public void failedDownloadsPauseAndLeaveTheFileAsItWas() throws Exception {
+        List<String> paused = Collections.synchronizedList(new ArrayList<>());
+        boolean[] done = new boolean[1];
+        DownTask.linster = new DownTask.OnDownLinster() {
+            @Override
+            public void DownProgress(String filename, String docPATh, long r, long sumCount, int group, int child) {
+            }
+
+            @Override
+            public void OnPause(String filename, int group, int child) {
+                paused.add(filename);
+            }
+
+            @Override
+            public void DownSuccess(String filename, String docPATh, int group, int child) {
+                done[0] = true;
+            }
+        };
+        File gone = new File(NetData.FILEPATH, "gone.pdf"); // its document is no longer served
+        gone.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(gone)) {
+            out.write(new byte[1000]);
+        }
+        DownDocService service = Robolectric.setupService(DownDocService.class);
+        service.onStartCommand(new Intent().putExtra("fileUrl", DOCUMENTS + "gone.pdf").putExtra("fileName", "gone.pdf"), 0, 1);
+        service.onStartCommand(new Intent().putExtra("fileUrl", "https://files.example:4434/APPF/Document/guide.docx")
+                .putExtra("fileName", "guide.docx"), 0, 2); // nothing answers there
+        waitFor(() -> paused.size() == 2);
+        assertEquals(1000, gone.length());
+        assertFalse(done[0]);
+        service.onStartCommand(null, 0, 3); // a sticky restart
     }
 
     @Test
@@ -177,9 +255,11 @@ public class DownloadTest {
         CountDownLatch pauseSent = new CountDownLatch(1);
         CountDownLatch paused = new CountDownLatch(1);
         boolean[] done = new boolean[1];
+        long[] reported = new long[1];
         DownTask.linster = new DownTask.OnDownLinster() {
             @Override
             public void DownProgress(String filename, String docPATh, long r, long sumCount, int group, int child) {
+                reported[0] = r;
                 firstChunk.countDown();
                 try {
                     pauseSent.await(10, TimeUnit.SECONDS);
@@ -217,35 +297,51 @@ public class DownloadTest {
         waitFor(() -> done[0]);
         byte[] expected = served("brand.pptx");
         expected[0] = 'X';
-        assertArrayEquals(expected, java.nio.file.Files.readAllBytes(file.toPath()));
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+        assertEquals(expected.length, reported[0]);
+    }
+
+    /** What one downLoadFile call reported. */
+    private static class Reported implements DownDocUtils.ReqProgressCallBack<File> {
+        long total;
+        File saved;
+        String failed;
+
+        @Override
+        public void onProgress(long all, long current) {
+            total = all;
+        }
+
+        @Override
+        public void onReqSuccess(File result) {
+            saved = result;
+        }
+
+        @Override
+        public void onReqFailed(String errorMsg) {
+            failed = errorMsg;
+        }
+    }
+
+    private static Reported downLoadFile(String url, File dir) {
+        Reported reported = new Reported();
+        DownDocUtils.getInstance(RuntimeEnvironment.getApplication()).downLoadFile(url, dir.getPath(), reported);
+        waitFor(() -> reported.saved != null || reported.failed != null);
+        return reported;
     }
 
     @Test
-    public void downLoadFileNamesTheFileByTheUrlAndReportsProgress() throws Exception {
+    public void downLoadFileNamesTheFileByTheUrlAndReportsProgressOrTheFailure() throws Exception {
         File dir = new File(NetData.FILECACHEPATH);
         dir.mkdirs();
-        long[] total = new long[1];
-        File[] saved = new File[1];
-        DownDocUtils.getInstance(RuntimeEnvironment.getApplication()).downLoadFile(DOCUMENTS + "guide.docx", dir.getPath(),
-                new DownDocUtils.ReqProgressCallBack<File>() {
-                    @Override
-                    public void onProgress(long all, long current) {
-                        total[0] = all;
-                    }
+        Reported guide = downLoadFile(DOCUMENTS + "guide.docx", dir);
+        assertEquals(new File(dir, "guide.docx"), guide.saved);
+        assertEquals(312345, guide.total);
+        assertArrayEquals(served("guide.docx"), Files.readAllBytes(guide.saved.toPath()));
+        assertEquals(guide.saved, downLoadFile(DOCUMENTS + "guide.docx", dir).saved);
 
-                    @Override
-                    public void onReqSuccess(File result) {
-                        saved[0] = result;
-                    }
-
-                    @Override
-                    public void onReqFailed(String errorMsg) {
-                        throw new AssertionError(errorMsg);
-                    }
-                });
-        waitFor(() -> saved[0] != null);
-        assertEquals(new File(dir, "guide.docx"), saved[0]);
-        assertEquals(312345, total[0]);
-        assertArrayEquals(served("guide.docx"), java.nio.file.Files.readAllBytes(saved[0].toPath()));
+        assertEquals("下载失败", downLoadFile(DOCUMENTS + "gone.pdf", dir).failed);
+        assertFalse(new File(dir, "gone.pdf").exists());
+        assertEquals("下载失败", downLoadFile("https://files.example:4434/APPF/Document/manual.pdf", dir).failed);
     }
 }

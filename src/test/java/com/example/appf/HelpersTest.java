@@ -70,6 +70,8 @@ public class HelpersTest {
         assertEquals(1800.46f, packages.get(0).getPrice(), 0f);
         assertEquals(101, packages.get(0).getParentCar().get(0).getId());
         assertEquals(105, packages.get(0).getParentCar().get(0).getAId());
+        assertEquals(0, json.pareLastCarJson(q("{'PackageList':[{'Id':101,'CarId':1,'Type':1,'Name':'整车','Descrption':'d',"
+                + "'ShowImg':'s','SetImg':'t','Price':16800,'PartList':null}]}")).get(0).getParentCar().size());
     }
 
     @Test
@@ -132,6 +134,8 @@ public class HelpersTest {
         assertEquals(View.GONE, third.findViewById(R.id.endImageIsGone).getVisibility());
         assertEquals("营销物料", ((TextView) third.findViewById(R.id.mTestTabTextColor)).getText());
 
+        ViewUtils.setIndicator(host, new TabLayout(host) {
+        }, 10, 20); // a subclass has no field of that name: left as it is
         ViewUtils.setIndicator(host, tabs, 10, 20);
         float density = host.getResources().getDisplayMetrics().density;
         LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
@@ -146,7 +150,8 @@ public class HelpersTest {
     @Test
     public void districtsOfARegion() {
         CitysData citys = new CitysData();
-        assertEquals(Arrays.asList("和平区", "河西区", "南开区", "河东区", "河北区和红桥区"), citys.getQu("天津市(津)"));
+        assertEquals(Arrays.asList("和平区", "河西区", "南开区", "河东区", "河北区", "红桥区"), citys.getQu("天津市(津)"));
+        assertEquals(Arrays.asList("三门峡", "驻马店"), citys.getQu("河南省(豫)").subList(12, 14));
         assertEquals("元朗区", citys.getQu("香港特别行政区").get(17));
         assertEquals(1, citys.getQu("西藏(藏)").size());
         assertTrue(citys.getQu("黑龙江省(黑)").size() > 1);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +50,11 @@ public class PrintTest {
     }
 
     @Test
-    public void emptyCountToastsAndPrintsNothing() {
+    public void emptyOrOversizedCountToastsAndPrintsNothing() {
+        click(print, "打印");
+        assertEquals("请选择打印张数！", TestUtil.toast());
+        ((EditText) print.findViewById(R.id.count)).setText("99999999999");
+        ShadowToast.reset();
         click(print, "打印");
         assertEquals("请选择打印张数！", TestUtil.toast());
         assertFalse(new File(Environment.getExternalStoragePublicDirectory("") + "/111myprint/").exists());

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static com.example.appf.TestUtil.nextStarted;
 import static com.example.appf.TestUtil.shown;
@@ -83,16 +84,22 @@ public class QuoteTest {
         return main5;
     }
 
-    /** Taps the package with that name and answers the total shown. */
-    private static String tap(Main5Activity main5, String name) {
-        ListView list = main5.findViewById(R.id.mLastListView);
+    /** The row of the package with that name. */
+    private static int row(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((LastCarBean) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(null, i, i);
-                return ((TextView) main5.findViewById(R.id.price)).getText().toString();
+                return i;
             }
         }
         throw new AssertionError("no package " + name);
+    }
+
+    /** Taps the package with that name and answers the total shown. */
+    private static String tap(Main5Activity main5, String name) {
+        ListView list = main5.findViewById(R.id.mLastListView);
+        int i = row(list, name);
+        list.performItemClick(null, i, i);
+        return ((TextView) main5.findViewById(R.id.price)).getText().toString();
     }
 
     @Test
@@ -142,17 +149,31 @@ public class QuoteTest {
         assertTrue(cars.isFinishing());
     }
 
+    /** The English label of the package with that name, as its row shows it. */
+    private static String label(Main5Activity main5, String name) {
+        ListView list = main5.findViewById(R.id.mLastListView);
+        return ((TextView) list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.buEName2)).getText().toString();
+    }
+
     @Test
-    public void selectionRulesOfThePackages() {
-        Intent intent = new Intent().putExtra("ID", 1).putExtra("productName", "R");
-        Main5Activity main5 = packages(intent);
-        assertEquals("￥ 16800.0", tap(main5, "整车"));
-        assertEquals("￥ 5200.0", tap(main5, "前车身套装"));
-        assertEquals("￥ 1800.5", tap(main5, "前杠"));
-        assertEquals("￥ 3500.5", tap(main5, "后杠"));
-        assertEquals("￥ 1800.5", tap(main5, "后杠"));
-        assertEquals("￥ 16800.0", tap(main5, "整车"));
-        assertEquals("￥ 0.0", tap(main5, "整车"));
+    public void selectionRulesOfThePackagesInADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent().putExtra("ID", 1).putExtra("productName", "R");
+            Main5Activity main5 = packages(intent);
+            assertEquals("￥ 16800.0", tap(main5, "整车"));
+            assertEquals("￥ 5200.0", tap(main5, "前车身套装"));
+            assertEquals("￥ 1800.5", tap(main5, "前杠"));
+            assertEquals("￥ 3500.5", tap(main5, "后杠"));
+            assertEquals("￥ 1800.5", tap(main5, "后杠"));
+            assertEquals("￥ 16800.0", tap(main5, "整车"));
+            assertEquals("￥ 0.0", tap(main5, "整车"));
+            assertEquals("Rocker Panel Kit (Left only)", label(main5, "左侧裙"));
+            assertEquals("Rocker Panel Kit (Right only)", label(main5, "右侧裙"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

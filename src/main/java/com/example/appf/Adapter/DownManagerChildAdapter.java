@@ -355,8 +355,8 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
     }
 
     /**
-     * Creates DOCPATH when it does not exist. Returns true only when the first listed entry is
-     * named fileName and that name is also in overFiles.
+     * Creates DOCPATH when it does not exist. Returns true only when an entry there is named
+     * fileName and that name is also in overFiles; a folder that cannot be listed gives false.
      */
     private boolean checkDocument(String fileName) {
         File file = new File(DOCPATH);
@@ -364,6 +364,9 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
             file.mkdirs();
         }
         File[] files = file.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (File f : files) {
             if (fileName.equals(f.getName())) {
                 for (int i = 0; i < overFiles.size(); i++) {
@@ -373,7 +376,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
                 }
 
             } else {
-                return false;
+                continue;
             }
         }
         return false;

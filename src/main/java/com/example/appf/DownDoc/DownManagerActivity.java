@@ -40,6 +40,7 @@ public class DownManagerActivity extends AppCompatActivity {
     private DownManagerAdapter adapter;
     private ArrayList<newFilesBean> all = new ArrayList<>(); // 总数据
     private ArrayList<groupFiles> files = new ArrayList<>();  // 分组后的数据
+    private DownTask.OnDownLinster linster;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +54,8 @@ public class DownManagerActivity extends AppCompatActivity {
     //设置下载的监听
     private void setDowningLinsenter() {
         // DownTask keeps this in a static field, so assigning here replaces any listener set
-        // before.
-        DownTask.linster = new DownTask.OnDownLinster() {
+        // before. onDestroy clears it again.
+        DownTask.linster = linster = new DownTask.OnDownLinster() {
             @Override
             public void DownSuccess(String fileName, String filePath, int position, int temp) {
                 //下载成功之后回调的方法
@@ -104,6 +105,14 @@ public class DownManagerActivity extends AppCompatActivity {
 
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (DownTask.linster == linster) {
+            DownTask.linster = null;
+        }
     }
 
     //根据下载时回调与之对应的文件进行刷新
@@ -213,7 +222,7 @@ public class DownManagerActivity extends AppCompatActivity {
     //首次进入后加载数据
     private ArrayList<groupFiles> getFiles(String fileName, Down_State destate) {
         // Scans NetData.FILEPATH, creating it if absent, and groups files by modification day;
-        // returns null if any step throws.
+        // if any step throws, the groups made so far are returned.
         ArrayList<groupFiles> finalFiles = new ArrayList<>();
         try {
             File file = new File(NetData.FILEPATH);
@@ -250,7 +259,7 @@ public class DownManagerActivity extends AppCompatActivity {
             return finalFiles;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return finalFiles;
         }
     }
 
@@ -275,7 +284,7 @@ public class DownManagerActivity extends AppCompatActivity {
                     filesBean.setName(file.getName()); //名称
                     filesBean.setUrl(getFileUrl(file.getName())); //下载的url
                     // A missing entry gives -1; a non-numeric one throws NumberFormatException,
-                    // making getFiles return null.
+                    // which ends the scan.
                     filesBean.setSize(Integer.parseInt(getFileSumSize(file.getName()))); //获取文件总大小
 
                     FileInputStream fileInputStream = new FileInputStream(file);

@@ -28,7 +28,7 @@ public class DownTask implements Runnable {
     private String url;
     private long sumCount;
     private long gress;
-    private boolean isPuase = false;
+    private volatile boolean isPuase = false;
     private String fileName;//文件名
     private int group;
     private int child;
@@ -84,8 +84,8 @@ public class DownTask implements Runnable {
                 .enqueue(new com.squareup.okhttp.Callback() {
                     @Override
                     public void onFailure(Request request, IOException e) {
-                        // Failures are only logged. The listener gets no callback.
                         Log.i(TAG, "onFailure: 获取文件失败：" + request.hashCode() + "  " + request.headers());
+                        downFailed();
                     }
 
                     @Override
@@ -95,6 +95,9 @@ public class DownTask implements Runnable {
                         int len = 0;
                         FileOutputStream fos = null;
                         try {
+                            if (!response.isSuccessful()) {   // 错误页不是文件内容，不写入
+                                throw new IOException("HTTP " + response.code());
+                            }
                             sumCount = response.body().contentLength();
                             is = response.body().byteStream();
                             File file = new File(DOC_PATH, fileName);
@@ -111,6 +114,7 @@ public class DownTask implements Runnable {
                                 // Pause is checked after each chunk is written, so the file keeps
                                 // every byte read so far. The next run resumes from that length.
                                 if (isPuase) {   //如果暂停
+                                    gress = 0;
                                     if (linster != null) {
                                         linster.OnPause(fileName, group, child);
                                     }
@@ -121,6 +125,7 @@ public class DownTask implements Runnable {
                             fos.flush();
                         } catch (IOException e) {
                             Log.i(TAG, "onResponse: 重新下载出错：" + e);
+                            downFailed();
                         } finally {
                             try {
                                 if (is != null)
@@ -172,6 +177,7 @@ public class DownTask implements Runnable {
                             @Override
                             public void onResponse(Response response) throws IOException {
                                 sumCount = response.body().contentLength();
+                                response.body().close();
 
                             }
                         });
@@ -184,6 +190,7 @@ public class DownTask implements Runnable {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 Log.i(TAG, "onFailure: 获取文件失败：" + request.hashCode() + "  " + request.headers());
+                                downFailed();
                             }
 
                             @Override
@@ -194,16 +201,25 @@ public class DownTask implements Runnable {
                                 int count = 0;
                                 RandomAccessFile raf = null;
                                 try {
+                                    if (response.code() == 416) {   // 已下载完整，没有剩余部分
+                                        response.body().close();
+                                        return;
+                                    }
+                                    if (!response.isSuccessful()) {   // 错误页不是文件内容，不写入
+                                        throw new IOException("HTTP " + response.code());
+                                    }
+                                    // 200 表示服务器忽略了 Range，发来的是整个文件，从头写
+                                    long start = response.code() == 206 ? progress : 0;
                                     is = response.body().byteStream();
                                     File file = new File(DOC_PATH, fileName);
                                     // In "rwd" mode, each write of file content is synced to
                                     // storage before returning.
                                     raf = new RandomAccessFile(file, "rwd");
                                     bis = new BufferedInputStream(is);
-                                    // Writes start at the same offset the Range header asked for.
+                                    // A 206 is written at the offset the Range header asked for.
                                     // For example, with 4096 bytes on disk the request sends
                                     // "bytes=4096-" and writing begins at offset 4096.
-                                    raf.seek(progress);
+                                    raf.seek(start);
                                     while ((count = bis.read(buf, 0, 1024)) != -1) {
                                         raf.write(buf, 0, count);
                                         gress += count;
@@ -211,7 +227,7 @@ public class DownTask implements Runnable {
                                             // gress counts only bytes received in this response.
                                             // The offset is added to report the total on disk, for
                                             // example 4096 + 1024 = 5120 after the first chunk.
-                                            linster.DownProgress(fileName, DOC_PATH, progress + gress, sumCount, group, child);
+                                            linster.DownProgress(fileName, DOC_PATH, start + gress, sumCount, group, child);
                                         }
                                         if (isPuase) {  //如果暂停
                                             // Resets the counter so a later resume counts from its
@@ -227,6 +243,7 @@ public class DownTask implements Runnable {
 
                                 } catch (IOException e) {
                                     Log.i(TAG, "onResponse: 断点续传下载出错：" + e);
+                                    downFailed();
                                 } finally {
                                     try {
                                         if (is != null)
@@ -258,6 +275,18 @@ public class DownTask implements Runnable {
         });
     }
 
+
+    /**
+     * A failed download is reported as a pause: the file keeps the bytes written so far, and the
+     * next request for the URL resumes from there.
+     */
+    private void downFailed() {
+        isPuase = true;
+        gress = 0;
+        if (linster != null) {
+            linster.OnPause(fileName, group, child);
+        }
+    }
 
     public void setLinster(OnDownLinster l) {
         linster = l;

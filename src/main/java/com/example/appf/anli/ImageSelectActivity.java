@@ -8,6 +8,7 @@ import com.example.appf.R;
 import com.example.appf.utils.HeadView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -25,10 +26,10 @@ public class ImageSelectActivity extends AppCompatActivity {
         mSunketSelectImageHeadView.setTitle("查看图片");
         mSunketSelectImage=(PhotoView) findViewById(R.id.mSunketSelectImage);
         //得到图片
-        try {
+        try (InputStream in = getAssets().open(getIntent().getStringExtra(AnLiAdapter.CAN))) {
             // The extra is a path relative to the assets root. A failure to open it is only logged
             // and leaves the view empty.
-            mSunketSelectImage.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(getIntent().getStringExtra(AnLiAdapter.CAN))));
+            mSunketSelectImage.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }

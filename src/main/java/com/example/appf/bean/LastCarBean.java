@@ -1,7 +1,9 @@
 package com.example.appf.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 用于车资料。
@@ -89,12 +91,12 @@ public class LastCarBean {
 
     /**
      * Takes text and keeps two decimals. For example, "3.456" becomes "3.46" and is stored as
-     * 3.46f, and "7" becomes "7.00" and is stored as 7.0f. Non-numeric text throws
-     * NumberFormatException before Price changes.
+     * 3.46f, and "7" becomes "7.00" and is stored as 7.0f, in any device locale. Non-numeric text
+     * throws NumberFormatException before Price changes.
      */
     public void setPrice(String Price) {
         float v = Float.parseFloat(Price);
-        DecimalFormat decimalFormat=new DecimalFormat(".00");
+        DecimalFormat decimalFormat=new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
         String format = decimalFormat.format(v);
         this.Price = Float.parseFloat(format);
     }

@@ -129,13 +129,18 @@ public class MainActivity extends AppCompatActivity {
      */
     public void mPrint(View view) {
 
-        // Only empty input is turned away here; the text must still parse as an int on the next
-        // line.
+        // Empty input, or text that is not an int, is turned away here.
         if (editText.getText().length() <= 0) {
             Toast.makeText(MainActivity.this, "请选择打印张数！", Toast.LENGTH_SHORT).show();
             return;
         }
-        int count = Integer.parseInt(editText.getText().toString());        // 打印张数
+        int count;        // 打印张数
+        try {
+            count = Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(MainActivity.this, "请选择打印张数！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Every pass encodes the same mSheng, so i only changes the file name. For example, a
         // count of 3 gives files (1), (2) and (3), and the ImageView is left showing the last one.
         for (int i = 0; i < count; i++) {
@@ -210,11 +215,9 @@ public class MainActivity extends AppCompatActivity {
         // For example, "北京市(京)" with tag 0 gives "北京市(京)(1).png". The stream is opened without
         // append, so printing the same region again replaces earlier files.
         File file = new File(IMAGE_PATH + mSheng + "(" + (tag + 1) + ").png");
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

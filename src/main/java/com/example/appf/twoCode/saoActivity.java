@@ -99,7 +99,7 @@ public class saoActivity extends AppCompatActivity {
                 ".txt", true);//true代表在文档尾添加
         BufferedWriter bw = new BufferedWriter(fw);
         // Messages are appended with no separator, so successive entries run together.
-        bw.append(s.toString());
+        bw.append(s);
         bw.close();
         fw.close();
     }

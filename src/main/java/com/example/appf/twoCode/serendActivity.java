@@ -248,6 +248,9 @@ public class serendActivity extends AppCompatActivity {
                         Boolean sale = saoMa.isSale();
                         isVisible = sale;
                     }
+                    if (saoMa == null) {   // 空的回答：按获取失败处理
+                        throw new IOException("获取数据失败");
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

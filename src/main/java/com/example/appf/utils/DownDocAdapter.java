@@ -34,6 +34,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DownDocAdapter extends BaseExpandableListAdapter {
     private final String DOCPATH = NetData.FILEPATH;
@@ -41,6 +42,8 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
     private ArrayList<AnLiImage> all;
     private ArrayList<String> overFiles;
     private HashSet<String> Downings;
+    /** 每个文件名当前绑定的行，下载回调据此刷新对应的行 */
+    private ConcurrentHashMap<String, ChildViewHolder> holders = new ConcurrentHashMap<>();
     private LayoutInflater inflater;
     private Context con;
     private boolean isCanDelectDoc = false;
@@ -185,20 +188,22 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        final ChildViewHolder holder1 = finalHolder;
+        holders.values().remove(finalHolder);
+        holders.put(fileName, finalHolder);
         DownTask.linster = new DownTask.OnDownLinster() {
             @Override
-            public void DownSuccess(String fileName1, String SavePath, int downloadId, int downTait) {
+            public void DownSuccess(final String fileName1, String SavePath, int downloadId, int downTait) {
                 if (downloadId == -1) return;
-                if (fileName1.equals(fileName) && SavePath.equals(NetData.FILEPATH)) {
+                final ChildViewHolder holder1 = holders.get(fileName1);
+                if (holder1 != null && SavePath.equals(NetData.FILEPATH)) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             holder1.mNickDownDocProgessBar.setVisibility(View.GONE);
                             holder1.mNickDownDocPause.setVisibility(View.GONE);
                             holder1.mNickExpandableOver.setText("已下载");
-                            overFiles.add(fileName);
-                            Downings.remove(fileName);
+                            overFiles.add(fileName1);
+                            Downings.remove(fileName1);
                             holder1.mNickZheZhao.setAlpha(1.0f);
                         }
                     });
@@ -206,9 +211,10 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
             }
 
             @Override
-            public void DownProgress(String fileName1, String SavePath, final long progress, final long countProgress, int downloadId, int downTait) {
+            public void DownProgress(final String fileName1, String SavePath, final long progress, final long countProgress, int downloadId, int downTait) {
                 if (downloadId == -1) return;
-                if (fileName1.equals(fileName) && SavePath.equals(NetData.FILEPATH)) {
+                final ChildViewHolder holder1 = holders.get(fileName1);
+                if (holder1 != null && SavePath.equals(NetData.FILEPATH)) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -217,7 +223,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
                             holder1.mNickDownDocPause.setVisibility(View.GONE);
                             holder1.mNickExpandableOver.setText("正在下载");
                             holder1.mNickExpandableSize.setText(df.format((progress / 1000 / 1000.0f)) + " MB/" + df.format((countProgress / 1000 / 1000.0f)) + " MB");
-                            Downings.add(fileName);
+                            Downings.add(fileName1);
                             holder1.mNickZheZhao.setAlpha(1.0f);
                         }
                     });
@@ -226,9 +232,10 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void OnPause(String fileName1, int downloadId, int downTait) {
-                Log.d(TAG, "----------adapter收到暂停,文件：" + fileName1.equals(fileName) + "--" + fileName1);
+                final ChildViewHolder holder1 = holders.get(fileName1);
+                Log.d(TAG, "----------adapter收到暂停,文件：" + (holder1 != null) + "--" + fileName1);
                 if (downloadId == -1) return;
-                if (fileName1.equals(fileName)) {
+                if (holder1 != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -475,10 +482,13 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
             file.mkdirs();
         }
         File[] files = file.listFiles();
+        if (files == null) {
+            return false;
+        }
 
         for (File f : files) {
             boolean b = fileName.equals(f.getName());
-            if (!b) return false;
+            if (!b) continue;
             for (int i = 0; i < overFiles.size(); i++) {
                 if (overFiles.get(i).equals(fileName)) {
                     return true;

@@ -23,7 +23,7 @@ public class DownDocUtils {
         private static DownDocUtils docUtils;
         private static Context context;
         public static DownDocUtils getInstance(Context context){
-        DownDocUtils.context = context;
+        DownDocUtils.context = context.getApplicationContext();
         return docUtils==null?new DownDocUtils():docUtils;
         }
 
@@ -41,7 +41,8 @@ public class DownDocUtils {
          */
         public <T> void downLoadFile(String url, String saveDir, final ReqProgressCallBack<T> callBack){
             final File file = new File(saveDir, url.substring(url.lastIndexOf("/") + 1));
-            if(file.exists()){
+            if(file.exists()){   // 失败时不留文件，所以已有的文件是下载完整的
+                successCallBack((T) file, callBack);
                 return;
             }
 
@@ -55,6 +56,9 @@ public class DownDocUtils {
                     int len = 0;
                     FileOutputStream fos = null;
                     try {
+                        if (!response.isSuccessful()) {   // 错误页不是文件内容，不写入
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         Log.e(TAG, "total------>" + total);
                         long current = 0;
@@ -69,6 +73,7 @@ public class DownDocUtils {
                         successCallBack((T) file, callBack);
                     } catch (IOException e) {
                         Log.e(TAG, e.toString());
+                        file.delete();   // 不完整的文件会挡住重试
                         failedCallBack("下载失败", callBack);
                     }finally {
                         try {
@@ -86,7 +91,7 @@ public class DownDocUtils {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
-
+                    failedCallBack("下载失败", callBack);
                 }
             });
         }

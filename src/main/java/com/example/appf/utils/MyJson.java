@@ -15,6 +15,7 @@ import com.example.appf.bean.mCaseFile;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -23,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses server JSON into beans. Each parser builds its own result, but the `all` list and `bit`
- * belong to the singleton and are shared by every caller of getmJson.
+ * Parses server JSON into beans. Each parser builds its own result; getAllBit gives every call a
+ * new list in `all`, and `bit` holds the last logo read.
  */
 public class MyJson {
     private static final String TAG = "MyJson";
@@ -225,15 +226,14 @@ public class MyJson {
     public List<Bitmap> getAllBit(final List<CarImage> images) {
         // Fetches each logo by POST on a new thread, sending LogoImg as FileName. A failed image
         // is printed and skipped. The list is returned when the thread starts and grows as logos
-        // are decoded.
+        // are decoded, so it is synchronized.
+        final List<Bitmap> logos = all = Collections.synchronizedList(new ArrayList<Bitmap>());
         Thread sd = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (CarImage im : images) {
-                    try {
-                        InputStream inputStream = HttpsClient.getHttpsClient().postFrom("https://d.appf-images.example:4433/DPCApp/Car/QueryImg", "FileName", im.getLogoImg(), "FileType", "SunTek");
-                        bit = BitmapFactory.decodeStream(inputStream);
-                        all.add(bit);
+                    try (InputStream inputStream = HttpsClient.getHttpsClient().postFrom("https://d.appf-images.example:4433/DPCApp/Car/QueryImg", "FileName", im.getLogoImg(), "FileType", "SunTek")) {
+                        logos.add(bit = BitmapFactory.decodeStream(inputStream));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -241,7 +241,7 @@ public class MyJson {
             }
         });
         sd.start();
-        return all;
+        return logos;
     }
 
     //解析车专业服务
@@ -263,10 +263,10 @@ public class MyJson {
                 mLastCarBean.setPrice(LastCar.getString("Price"));
                 mLastCarBean.setName(LastCar.getString("Name"));
                 // Each PartList entry becomes a child bean of the package; a part's BId is stored
-                // as its Id.
+                // as its Id. A JSON null PartList gives the package no parts.
                 if (LastCar.get("PartList") != null) {
                     List<LastCarBean> L = new ArrayList<>();
-                    JSONArray PartList = (JSONArray) LastCar.get("PartList");
+                    JSONArray PartList = LastCar.isNull("PartList") ? new JSONArray() : (JSONArray) LastCar.get("PartList");
                     for (int p = 0; p < PartList.length(); p++) {
                         JSONObject Part = (JSONObject) PartList.get(p);
                         LastCarBean PL = new LastCarBean();

@@ -24,6 +24,7 @@ public class ViewUtils {
             tabStrip = tablayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;   // 没有这个字段时指示器保持原样
         }
 
         tabStrip.setAccessible(true);

@@ -109,8 +109,8 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
     }
 
     /**
-     * A name with no case leaves the English label's current text unchanged. A null name throws
-     * from the switch.
+     * A name with no case clears the English label, so a recycled row keeps no old text. A null
+     * name throws from the switch.
      */
     private void piPeiEName(String name) {
         switch (name) {
@@ -154,10 +154,10 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
                 viewHolder.bujianEName.setText("Door Kit (Right only)");
                 break;
             case "左侧裙":
-                viewHolder.bujianEName.setText("Rocker Panel Kit (Right only)");
+                viewHolder.bujianEName.setText("Rocker Panel Kit (Left only)");
                 break;
             case "右侧裙":
-                viewHolder.bujianEName.setText("Rocker Panel Kit (Left only)");
+                viewHolder.bujianEName.setText("Rocker Panel Kit (Right only)");
                 break;
             case "车顶":
                 viewHolder.bujianEName.setText("Roof Kit");
@@ -167,6 +167,9 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
                 break;
             case "后视镜":
                 viewHolder.bujianEName.setText("Mirror Kit");
+                break;
+            default:
+                viewHolder.bujianEName.setText("");
                 break;
 
         }

@@ -14,7 +14,7 @@ public class mToast {
     public static mToast getmToast() {
         if (mToast == null) {
 
-            return new com.example.appf.utils.mToast();
+            mToast = new com.example.appf.utils.mToast();
         }
 
         return mToast;

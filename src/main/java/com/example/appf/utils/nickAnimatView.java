@@ -29,6 +29,8 @@ import com.example.appf.R;
 public class nickAnimatView extends RelativeLayout implements View.OnClickListener {
     private static final String TAG = "nickAnimatView";
     private ImageView imageView;
+    /** The endless bob of imageView, stopped at take-off and when the view leaves the window. */
+    private ObjectAnimator diAnimator;
     private LinearLayout linearLayout;
     private LayoutInflater layoutInflater;
 
@@ -144,6 +146,13 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
         translationY.setRepeatCount(ValueAnimator.INFINITE);
         translationY.setRepeatMode(ValueAnimator.REVERSE);
         translationY.start();
+        diAnimator = translationY;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        diAnimator.cancel();
     }
 
     /**
@@ -269,6 +278,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 imageView.setVisibility(GONE);
+                diAnimator.cancel();
             }
         });
         translationY.start();

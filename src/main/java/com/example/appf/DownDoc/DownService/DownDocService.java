@@ -54,6 +54,9 @@ public class DownDocService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {   // 被系统重启的粘性服务没有要下载的文件
+            return super.onStartCommand(intent, flags, startId);
+        }
         FILEURL = intent.getStringExtra("fileUrl");
         fileName = intent.getStringExtra("fileName");
         isCache=intent.getBooleanExtra("isCache",false);

@@ -117,7 +117,7 @@ public class CitysData {
     //天津
     private ArrayList<String> getTianJing() {
         ArrayList<String> list = new ArrayList<>();
-        String s = "和平区、河西区、南开区、河东区、河北区和红桥区";
+        String s = "和平区、河西区、南开区、河东区、河北区、红桥区";
         // This literal is separated by the ideographic enumeration comma, so only that character
         // splits it.
         String[] s1 = s.split("、");
@@ -177,7 +177,7 @@ public class CitysData {
     //河南
     private ArrayList<String> getHeNan() {
         ArrayList<String> list = new ArrayList<>();
-        String s = "郑州、新乡、洛阳 安阳、焦作、许昌、平顶山、漯河 开封、濮阳、鹤壁、南阳、三门峡 驻马店、商丘、信阳、周口";
+        String s = "郑州、新乡、洛阳、安阳、焦作、许昌、平顶山、漯河、开封、濮阳、鹤壁、南阳、三门峡、驻马店、商丘、信阳、周口";
         String[] s1 = s.split("、");
         for (String s2 : s1) {
             list.add(s2);
