@@ -139,8 +139,8 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     }
 
     private void animatDiImageView() {
-        // The image bobs 0, 50, 0 px every 800 ms forever. The path is symmetric, so REVERSE
-        // repeats it without a jump.
+        // The image bobs 0, 50, 0 px every 800 ms until the take-off or until the view leaves
+        // the window. The path is symmetric, so REVERSE repeats it without a jump.
         ObjectAnimator translationY = ObjectAnimator.ofFloat(imageView, TRANSLATIONY, 0, 50, 0);
         translationY.setDuration(ANIMATTIME);
         translationY.setRepeatCount(ValueAnimator.INFINITE);
