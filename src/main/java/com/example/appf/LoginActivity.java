@@ -70,10 +70,10 @@ public class LoginActivity extends AutoLayoutActivity {
         // Must come after setContentView so the bound views exist. init() touches userPWdLinear2,
         // userFenGe2 and Login right after this.
         ButterKnife.bind(this);
-        headView = (HeadView) findViewById(R.id.NickLoginHead);
+        headView = findViewById(R.id.NickLoginHead);
         headView.setTitle("登录");
-        PW = (EditText) findViewById(R.id.userPW);
-        userName = (EditText) findViewById(R.id.userName);
+        PW = findViewById(R.id.userPW);
+        userName = findViewById(R.id.userName);
         init();
     }
 

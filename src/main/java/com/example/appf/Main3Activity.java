@@ -60,8 +60,8 @@ public class Main3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
-        listView = (ListView) findViewById(R.id.allListView);
-        mNickCheckCarHead = (HeadView) findViewById(R.id.mNickCheckCarHead);
+        listView = findViewById(R.id.allListView);
+        mNickCheckCarHead = findViewById(R.id.mNickCheckCarHead);
         mNickCheckCarHead.setTitle("选择品牌");
         mNickCheckCarHead.setTitleSearch(true);
         listView.setDividerHeight(0);
@@ -223,10 +223,10 @@ public class Main3Activity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.alllistitem, null);
                 hoder = new ViewHoder();
-                hoder.imageView1 = (ImageView) convertView.findViewById(R.id.image1);
-                hoder.imageView2 = (ImageView) convertView.findViewById(R.id.image2);
-                hoder.imageView3 = (ImageView) convertView.findViewById(R.id.image3);
-                hoder.imageView4 = (ImageView) convertView.findViewById(R.id.image4);
+                hoder.imageView1 = convertView.findViewById(R.id.image1);
+                hoder.imageView2 = convertView.findViewById(R.id.image2);
+                hoder.imageView3 = convertView.findViewById(R.id.image3);
+                hoder.imageView4 = convertView.findViewById(R.id.image4);
                 convertView.setTag(hoder);
             } else {
                 hoder = (ViewHoder) convertView.getTag();

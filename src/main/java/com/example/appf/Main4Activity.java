@@ -90,16 +90,16 @@ public class Main4Activity extends AutoLayoutActivity {
     String TPString = "";
 
     public void initView() {
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         onBack();
-        textView = (TextView) findViewById(R.id.zitiTextView);
+        textView = findViewById(R.id.zitiTextView);
         textView.setText("选择车系");
-        CarName = (TextView) findViewById(R.id.CarName);
-        CarEName = (TextView) findViewById(R.id.CarEName);
-        CarLogo = (ImageView) findViewById(R.id.CarLogo);
-        carImage = (ImageView) findViewById(R.id.carImageView);
-        leftList = (ListView) findViewById(R.id.leftListView);
-        rightList = (ListView) findViewById(R.id.rightListView);
+        CarName = findViewById(R.id.CarName);
+        CarEName = findViewById(R.id.CarEName);
+        CarLogo = findViewById(R.id.CarLogo);
+        carImage = findViewById(R.id.carImageView);
+        leftList = findViewById(R.id.leftListView);
+        rightList = findViewById(R.id.rightListView);
 
         mLeftListData = new ArrayList<>();
         mRightListData = new ArrayList<>();
@@ -209,16 +209,15 @@ public class Main4Activity extends AutoLayoutActivity {
         if (list.size() == 0) {
             return list;
         }
-        Set set = new LinkedHashSet();
+        Set<String> set = new LinkedHashSet<>();
         for (ChangeCar changeCar : list) {
             set.add(changeCar.getValue());
         }
         String  car = list.get(0).getName();  // 遍历后的name值
         list.clear();
-        Iterator iterator = set.iterator();
+        Iterator<String> iterator = set.iterator();
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            ChangeCar car1 = new ChangeCar(car, (String) obj);
+            ChangeCar car1 = new ChangeCar(car, iterator.next());
             list.add(car1);
         }
         return list;
@@ -501,7 +500,7 @@ public class Main4Activity extends AutoLayoutActivity {
             if (convertView == null) {
                 convertView = layoutin.inflate(R.layout.xuancherightlist_itme, parent, false);
             }
-            TextView carList = (TextView) convertView.findViewById(R.id.xuancheRightListItme);
+            TextView carList = convertView.findViewById(R.id.xuancheRightListItme);
             // A focusable view inside a list row takes the touch, and onItemClick would not fire.
             // This keeps the row clickable.
             carList.setFocusable(false);
@@ -544,7 +543,7 @@ public class Main4Activity extends AutoLayoutActivity {
             count = position;
             if (convertView == null) {
                 convertView = layoutin.inflate(R.layout.xuanchelist_itme, null);
-                tv = (TextView) convertView.findViewById(R.id.xuancheListItme);
+                tv = convertView.findViewById(R.id.xuancheListItme);
                 convertView.setTag(tv);
             } else {
                 tv = (TextView) convertView.getTag();

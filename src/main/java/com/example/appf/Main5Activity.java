@@ -74,15 +74,15 @@ public class Main5Activity extends AppCompatActivity {
         allCar = new ArrayList<>();
         showImage = new ArrayList<>();
         setImage = new ArrayList<>();
-        listView = (ListView) findViewById(R.id.mLastListView);
-        price = (TextView) findViewById(R.id.price);
+        listView = findViewById(R.id.mLastListView);
+        price = findViewById(R.id.price);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setListViewAdapter(position);
             }
         });
-        HeadView headView = (HeadView) findViewById(R.id.mNickMain5Head);
+        HeadView headView = findViewById(R.id.mNickMain5Head);
         headView.setTitle(intent.getStringExtra("TpString"));
 
 

@@ -35,9 +35,9 @@ public class Main6Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main6);
-        listView = (ListView) findViewById(R.id.li);
+        listView = findViewById(R.id.li);
 
-        imageView = (ImageView) findViewById(R.id.image22);
+        imageView = findViewById(R.id.image22);
         // Glide loads the image asynchronously and ties the request to this activity's lifecycle,
         // so the request stops when the activity is destroyed.
         Glide.with(this).load("https://api.carservice.example:4433/DPCApp/Car/QueryImg/cbe06b9465754041ba1a4640b93756f3.jpg/0/").into(imageView);
@@ -120,7 +120,7 @@ public class Main6Activity extends AppCompatActivity {
             if (view == null) {
                 view = layoutin.inflate(R.layout.xuancherightlist_itme, null);
             }
-            tv = (TextView) view.findViewById(R.id.xuancheRightListItme);
+            tv = view.findViewById(R.id.xuancheRightListItme);
             tv.setText(all.get(i));
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override

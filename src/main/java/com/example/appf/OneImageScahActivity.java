@@ -33,9 +33,9 @@ public class OneImageScahActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        headView = (HeadView) findViewById(R.id.mNickSelectImageHead);
+        headView = findViewById(R.id.mNickSelectImageHead);
         headView.setTitle("查看图片");
-        mNickPhotoImage = (PhotoView) findViewById(R.id.mNickPhotoImage);
+        mNickPhotoImage = findViewById(R.id.mNickPhotoImage);
         setBitmap();
     }
 

@@ -46,10 +46,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mNickTitleCancel = (TextView) findViewById(R.id.mNickTitleCancel);
-        mNickSeachEditText = (EditText) findViewById(R.id.mNickSeachEditText);
-        mNickTiShi = (LinearLayout) findViewById(R.id.mNickTiShi);
-        mNickSearchRecycler = (RecyclerView) findViewById(R.id.mNickSearchRecycler);
+        mNickTitleCancel = findViewById(R.id.mNickTitleCancel);
+        mNickSeachEditText = findViewById(R.id.mNickSeachEditText);
+        mNickTiShi = findViewById(R.id.mNickTiShi);
+        mNickSearchRecycler = findViewById(R.id.mNickSearchRecycler);
         mNickTitleCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

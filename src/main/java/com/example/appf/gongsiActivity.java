@@ -20,7 +20,7 @@ public class gongsiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gongsi);
         ((HeadView) findViewById(R.id.mNickGongSiHead)).setTitle("公司");
-        mNickGongsiImage = (ImageView) findViewById(R.id.mNickGongsiImage);
+        mNickGongsiImage = findViewById(R.id.mNickGongsiImage);
         Glide.with(this)
                 .load("https://company.example:4433/APPF/Img/company.jpg")
                 .asBitmap()

@@ -67,8 +67,8 @@ public class DownManagerAdapter extends RecyclerView.Adapter<DownManagerAdapter.
 
         public groupHolder(View v) {
             super(v);
-            mNickMarketingFragmentGroupItme = (TextView)v.findViewById(R.id.mNickMarketingFragmentGroupItme);
-            mNickChildRecyclerView = (RecyclerView)v.findViewById(R.id.mNickChildRecyclerView);
+            mNickMarketingFragmentGroupItme = v.findViewById(R.id.mNickMarketingFragmentGroupItme);
+            mNickChildRecyclerView = v.findViewById(R.id.mNickChildRecyclerView);
         }
     }
 

@@ -70,8 +70,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.viewHolder> {
         private TextView APPFAnliFenGe;
         public viewHolder(View itemView) {
             super(itemView);
-            recyclerView=(RecyclerView) itemView.findViewById(R.id.mSunKetAdapterItme);
-            APPFAnliFenGe=(TextView) itemView.findViewById(R.id.APPFAnliFenGe);
+            recyclerView=itemView.findViewById(R.id.mSunKetAdapterItme);
+            APPFAnliFenGe=itemView.findViewById(R.id.APPFAnliFenGe);
         }
     }
 }

@@ -83,7 +83,7 @@ public class AnLiAdapter extends RecyclerView.Adapter<AnLiAdapter.ViewHolder> {
         private ImageView imageView;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView=(ImageView) itemView.findViewById(R.id.mSunKetAnLiImageView);
+            imageView=itemView.findViewById(R.id.mSunKetAnLiImageView);
         }
     }
 }

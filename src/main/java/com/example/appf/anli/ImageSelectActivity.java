@@ -22,9 +22,9 @@ public class ImageSelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_select);
-        HeadView mSunketSelectImageHeadView=(HeadView) findViewById(R.id.mSunketSelectImageHeadView);
+        HeadView mSunketSelectImageHeadView=findViewById(R.id.mSunketSelectImageHeadView);
         mSunketSelectImageHeadView.setTitle("查看图片");
-        mSunketSelectImage=(PhotoView) findViewById(R.id.mSunketSelectImage);
+        mSunketSelectImage=findViewById(R.id.mSunketSelectImage);
         //得到图片
         try (InputStream in = getAssets().open(getIntent().getStringExtra(AnLiAdapter.CAN))) {
             // The extra is a path relative to the assets root. A failure to open it is only logged

@@ -53,9 +53,9 @@ public class anliActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mSunKetAnLiHead = (HeadView) findViewById(R.id.mSunKetAnLiHead);
+        mSunKetAnLiHead = findViewById(R.id.mSunKetAnLiHead);
         mSunKetAnLiHead.setTitle("案例");
-        mSunKetAnliRecycler = (RecyclerView) findViewById(R.id.mSunKetAnliRecycler);
+        mSunKetAnliRecycler = findViewById(R.id.mSunKetAnliRecycler);
 
         //创建线性管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);

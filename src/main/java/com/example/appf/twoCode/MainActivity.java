@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void InitView() {
-        spinner = (Spinner) findViewById(R.id.shengSpinner);
-        editText = (EditText) findViewById(R.id.count);
-        image = (ImageView) findViewById(R.id.image);
+        spinner = findViewById(R.id.shengSpinner);
+        editText = findViewById(R.id.count);
+        image = findViewById(R.id.image);
 
         shengData = new ArrayList<String>();
         // This replaces the list created just above. The adapter and the selection listener both

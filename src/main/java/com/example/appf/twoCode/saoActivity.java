@@ -40,8 +40,8 @@ public class saoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sao);
 
-        mResult = (TextView) findViewById(R.id.mResult);
-        saoHead = (HeadView) findViewById(R.id.saoHead);
+        mResult = findViewById(R.id.mResult);
+        saoHead = findViewById(R.id.saoHead);
         saoHead.setTitle("质保");
 
         new RecyclerView(saoActivity.this);

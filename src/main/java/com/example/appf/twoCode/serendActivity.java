@@ -74,9 +74,9 @@ public class serendActivity extends AppCompatActivity {
      * them. initCheckTaoCan also builds allCheck and binds the submit button.
      */
     private void InitView() {
-        mNickCheckCarSelect = (LinearLayout) findViewById(R.id.mNickCheckCarSelect);
+        mNickCheckCarSelect = findViewById(R.id.mNickCheckCarSelect);
 
-        mQuSprinner = (Spinner) findViewById(R.id.mQuSprinner);
+        mQuSprinner = findViewById(R.id.mQuSprinner);
         // 从打印界面进入时带着地区，列出它的区县
         String city = getIntent().getStringExtra("city");
         if (city != null) {
@@ -86,7 +86,7 @@ public class serendActivity extends AppCompatActivity {
             mQuSprinner.setAdapter(quAdapter);
         }
 
-        HeadView mNickZhiBao = (HeadView) findViewById(R.id.mNickZhiBaoHead);
+        HeadView mNickZhiBao = findViewById(R.id.mNickZhiBaoHead);
         mNickZhiBao.setTitle("质保单");
         initTopView();
         initBodyView();
@@ -427,23 +427,23 @@ public class serendActivity extends AppCompatActivity {
     private void initBodyView() {
         mNickPrice =  findViewById(R.id.mNickPrice);
         mNickRemarks =  findViewById(R.id.mNickRemarks);
-        codeTechnician = (EditText) findViewById(R.id.codeTechnician);
-        codeComeTime = (EditText) findViewById(R.id.codeComeTime);
-        codeUserName = (EditText) findViewById(R.id.codeUserName);
-        codeUserPhone= (EditText) findViewById(R.id.codeUserPhone);
-        codeShopName = (EditText) findViewById(R.id.codeShopName);
-        codeCarType = (EditText) findViewById(R.id.codeCarType);
-        codeCarCode = (EditText) findViewById(R.id.codeCarCode);
-        codeCarColor = (EditText) findViewById(R.id.codeCarColor);
-        codeYongLiao = (EditText) findViewById(R.id.codeYongLiao);
-        codeRemaks = (EditText) findViewById(R.id.codeRemaks);
-        codeAllPrice = (EditText) findViewById(R.id.codeAllPrice);
-        CarNumber = (EditText) findViewById(R.id.CarNumber);
+        codeTechnician = findViewById(R.id.codeTechnician);
+        codeComeTime = findViewById(R.id.codeComeTime);
+        codeUserName = findViewById(R.id.codeUserName);
+        codeUserPhone= findViewById(R.id.codeUserPhone);
+        codeShopName = findViewById(R.id.codeShopName);
+        codeCarType = findViewById(R.id.codeCarType);
+        codeCarCode = findViewById(R.id.codeCarCode);
+        codeCarColor = findViewById(R.id.codeCarColor);
+        codeYongLiao = findViewById(R.id.codeYongLiao);
+        codeRemaks = findViewById(R.id.codeRemaks);
+        codeAllPrice = findViewById(R.id.codeAllPrice);
+        CarNumber = findViewById(R.id.CarNumber);
 
-        codeEndQuan = (RadioButton) findViewById(R.id.codeEndQuan);
-        codeEndBan = (RadioButton) findViewById(R.id.codeEndBan);
-        mNickShiGongshijian = (TextView) findViewById(R.id.mNickShiGongshijian);
-        mNickZhiBaoshijian = (TextView) findViewById(R.id.mNickZhiBaoshijian);
+        codeEndQuan = findViewById(R.id.codeEndQuan);
+        codeEndBan = findViewById(R.id.codeEndBan);
+        mNickShiGongshijian = findViewById(R.id.mNickShiGongshijian);
+        mNickZhiBaoshijian = findViewById(R.id.mNickZhiBaoshijian);
         // The span covers the whole hint, so the hint is drawn at 15sp whatever the field's text
         // size is.
         SpannableString ss = new SpannableString("车前风档玻璃处");//定义hint的值
@@ -524,24 +524,24 @@ public class serendActivity extends AppCompatActivity {
      * allCheck must exist before getCheck, Check or CheckedTextViewEnabled run.
      */
     private void initCheckTaoCan() {
-           codeYin1 = (CheckedTextView) findViewById(R.id.codeYin1);
-           codeYin2 = (CheckedTextView) findViewById(R.id.codeYin2);
-           codeYin3 = (CheckedTextView) findViewById(R.id.codeYin3);
-           codeYin4 = (CheckedTextView) findViewById(R.id.codeYin4);
-           codeYin5 = (CheckedTextView) findViewById(R.id.codeYin5);
-           codeYin6 = (CheckedTextView) findViewById(R.id.codeYin6);
-           codeYin7 = (CheckedTextView) findViewById(R.id.codeYin7);
-           codeYin8 = (CheckedTextView) findViewById(R.id.codeYin8);
-           codeYin9 = (CheckedTextView) findViewById(R.id.codeYin9);
-           codeYin10 = (CheckedTextView) findViewById(R.id.codeYin10);
-           codeYin11 = (CheckedTextView) findViewById(R.id.codeYin11);
-           codeYin12 = (CheckedTextView) findViewById(R.id.codeYin12);
-           codeYin13 = (CheckedTextView) findViewById(R.id.codeYin13);
-           codeYin14 = (CheckedTextView) findViewById(R.id.codeYin14);
-           codeYin15 = (CheckedTextView) findViewById(R.id.codeYin15);
-        codeYin16 = (CheckedTextView) findViewById(R.id.codeYin16);
-        codeYin17 = (CheckedTextView) findViewById(R.id.codeYin17);
-        mNickCheckCarComit = (Button) findViewById(R.id.mNickCheckCarComit);
+           codeYin1 = findViewById(R.id.codeYin1);
+           codeYin2 = findViewById(R.id.codeYin2);
+           codeYin3 = findViewById(R.id.codeYin3);
+           codeYin4 = findViewById(R.id.codeYin4);
+           codeYin5 = findViewById(R.id.codeYin5);
+           codeYin6 = findViewById(R.id.codeYin6);
+           codeYin7 = findViewById(R.id.codeYin7);
+           codeYin8 = findViewById(R.id.codeYin8);
+           codeYin9 = findViewById(R.id.codeYin9);
+           codeYin10 = findViewById(R.id.codeYin10);
+           codeYin11 = findViewById(R.id.codeYin11);
+           codeYin12 = findViewById(R.id.codeYin12);
+           codeYin13 = findViewById(R.id.codeYin13);
+           codeYin14 = findViewById(R.id.codeYin14);
+           codeYin15 = findViewById(R.id.codeYin15);
+        codeYin16 = findViewById(R.id.codeYin16);
+        codeYin17 = findViewById(R.id.codeYin17);
+        mNickCheckCarComit = findViewById(R.id.mNickCheckCarComit);
         setOnCheckClick();
     }
 

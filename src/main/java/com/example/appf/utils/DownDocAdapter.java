@@ -98,7 +98,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         TextView groupViewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_marketingfragment_group_itme, null, false);
-            groupViewHolder = (TextView) convertView.findViewById(R.id.mNickMarketingFragmentGroupItme);
+            groupViewHolder = convertView.findViewById(R.id.mNickMarketingFragmentGroupItme);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (TextView) convertView.getTag();
@@ -509,14 +509,14 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         private LinearLayout mNickZheZhao;
 
         public ChildViewHolder(View convertView) {
-            mNickExpandableDOCIcon = (ImageView) convertView.findViewById(R.id.mNickExpandableDOCIcon);
-            mNickMarketingFragmentChildDOCName = (TextView) convertView.findViewById(R.id.mNickMarketingFragmentChildDOCName);
-            mNickExpandableSize = (TextView) convertView.findViewById(R.id.mNickExpandableSize);
-            mNickExpandableOver = (TextView) convertView.findViewById(R.id.mNickExpandableOver);
-            mNickDownDocProgessBar = (ProgressBar) convertView.findViewById(R.id.mNickDownDocProgessBar);
-            mNickDownDocPause = (ImageView) convertView.findViewById(R.id.mNickDownDocPause);
-            mNickDownDocDelect = (ImageView) convertView.findViewById(R.id.mNickDownDocDelect);
-            mNickZheZhao = (LinearLayout) convertView.findViewById(R.id.mNickZheZhao);
+            mNickExpandableDOCIcon = convertView.findViewById(R.id.mNickExpandableDOCIcon);
+            mNickMarketingFragmentChildDOCName = convertView.findViewById(R.id.mNickMarketingFragmentChildDOCName);
+            mNickExpandableSize = convertView.findViewById(R.id.mNickExpandableSize);
+            mNickExpandableOver = convertView.findViewById(R.id.mNickExpandableOver);
+            mNickDownDocProgessBar = convertView.findViewById(R.id.mNickDownDocProgessBar);
+            mNickDownDocPause = convertView.findViewById(R.id.mNickDownDocPause);
+            mNickDownDocDelect = convertView.findViewById(R.id.mNickDownDocDelect);
+            mNickZheZhao = convertView.findViewById(R.id.mNickZheZhao);
         }
     }
 

@@ -22,7 +22,7 @@ public class HeadView extends LinearLayout {
     public HeadView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_head_view, this);
-        title = (TextView) findViewById(R.id.mNickHeadTitle);
+        title = findViewById(R.id.mNickHeadTitle);
         search = findViewById(R.id.mNickHeadSearch);
         findViewById(R.id.mNickHeadBack).setOnClickListener(new OnClickListener() {
             @Override

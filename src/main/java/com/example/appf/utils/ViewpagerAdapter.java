@@ -48,7 +48,7 @@ public class ViewpagerAdapter extends FragmentPagerAdapter {
     public View getTabView(int position) {
         // Inflated without a parent, so the caller must attach the view to a tab.
         View v = LayoutInflater.from(context).inflate(R.layout.layout_tablayout_tab, null);
-        TextView tv = (TextView) v.findViewById(R.id.mTestTabTextColor);
+        TextView tv = v.findViewById(R.id.mTestTabTextColor);
         // Tab 0 shows its marker and the highlight text color, and tab 1 shows both end images.
         // Other tabs keep the layout's defaults.
         if (position== 0) {

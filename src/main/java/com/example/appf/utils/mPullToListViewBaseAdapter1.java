@@ -70,11 +70,11 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutin.inflate(R.layout.tuq_listview_itme2, null);
             viewHolder = new ViewHolder();
-            viewHolder.bujianName = (TextView) convertView.findViewById(R.id.buName2);
-            viewHolder.price = (TextView) convertView.findViewById(R.id.buPrice2);
-            viewHolder.bujianEName = (TextView) convertView.findViewById(R.id.buEName2);
-            viewHolder.showImage = (ImageView) convertView.findViewById(R.id.showImage2);
-            viewHolder.diImage = (ImageView) convertView.findViewById(R.id.diImage2);
+            viewHolder.bujianName = convertView.findViewById(R.id.buName2);
+            viewHolder.price = convertView.findViewById(R.id.buPrice2);
+            viewHolder.bujianEName = convertView.findViewById(R.id.buEName2);
+            viewHolder.showImage = convertView.findViewById(R.id.showImage2);
+            viewHolder.diImage = convertView.findViewById(R.id.diImage2);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

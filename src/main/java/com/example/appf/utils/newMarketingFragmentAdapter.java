@@ -99,7 +99,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
             // The group row's tag holds its TextView directly, while child rows hold a
             // ChildViewHolder. The casts rely on group and child views being recycled separately.
             convertView = inflater.inflate(R.layout.layout_marketingfragment_group_itme, null, false);
-            textView = (TextView) convertView.findViewById(R.id.mNickMarketingFragmentGroupItme);
+            textView = convertView.findViewById(R.id.mNickMarketingFragmentGroupItme);
             convertView.setTag(textView);
         } else {
             textView = (TextView) convertView.getTag();
@@ -119,9 +119,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
         final ChildViewHolder hold = holder;
-        // Every element of getFiles() must be a newFilesBean, or this cast throws
-        // ClassCastException.
-        final newFilesBean filesBean = (newFilesBean) all.get(groupPosition).getFiles().get(childPosition);
+        final newFilesBean filesBean = all.get(groupPosition).getFiles().get(childPosition);
         final String fileName = filesBean.getName();
         boolean docExist = checkDocument(fileName);
         // 已下载时显示完成标记
@@ -205,7 +203,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
         // here use 1000, not 1024: 2345678 shows "2.35 MB", 1500000 shows "1.5 MB", and 0 shows "0
         // MB".
         int len = Integer.parseInt(size);
-        float sizeF = (float) len / (float) 1000 / (float) 1000;
+        float sizeF = (float) len / 1000 / 1000;
         holder.mNickExpandableSize.setText(format.format(sizeF) + " MB");
         //保存下载记录
         setSharedPreferences(fileName, url, len + "");
@@ -384,12 +382,12 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
         private TextView mNickExpandableSize;
 
         public ChildViewHolder(View convertView) {
-            mNickExpandableDOCIcon = (ImageView) convertView.findViewById(R.id.mNickExpandableDOCIcon);
-            mNickDOCNoDown = (ImageView) convertView.findViewById(R.id.mNickDOCNoDown);
-            mNickMarketingFragmentChildDOCName = (TextView) convertView.findViewById(R.id.mNickMarketingFragmentChildDOCName);
-            mNickExpandableSize = (TextView) convertView.findViewById(R.id.mNickExpandableSize);
-            mNickExpandableOver = (TextView) convertView.findViewById(R.id.mNickExpandableOver);
-            layout = (LinearLayout) convertView.findViewById(R.id.mNickZheZhao);
+            mNickExpandableDOCIcon = convertView.findViewById(R.id.mNickExpandableDOCIcon);
+            mNickDOCNoDown = convertView.findViewById(R.id.mNickDOCNoDown);
+            mNickMarketingFragmentChildDOCName = convertView.findViewById(R.id.mNickMarketingFragmentChildDOCName);
+            mNickExpandableSize = convertView.findViewById(R.id.mNickExpandableSize);
+            mNickExpandableOver = convertView.findViewById(R.id.mNickExpandableOver);
+            layout = convertView.findViewById(R.id.mNickZheZhao);
         }
     }
 }

@@ -71,7 +71,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
         layoutInflater = LayoutInflater.from(context);
 
         imageView = findViewById(R.id.nickBottomImageView);
-        linearLayout = (LinearLayout) findViewById(R.id.nickBottomLinearLayout);
+        linearLayout = findViewById(R.id.nickBottomLinearLayout);
         linearLayout.setOnClickListener(this);
         animatDiImageView();
     }
@@ -94,23 +94,23 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
      * @param inflate
      */
     private void initChilendView(View inflate) {
-        saoLinear = (LinearLayout) inflate.findViewById(R.id.nickSaoMa);
-        anliLinear = (LinearLayout) inflate.findViewById(R.id.nickAnLi);
-        gongsiLinear = (LinearLayout) inflate.findViewById(R.id.nickGongSi);
-        baojiaLinear = (LinearLayout) inflate.findViewById(R.id.nickBaoJia);
-        nickMenDian = (LinearLayout) inflate.findViewById(R.id.nickMenDian);
+        saoLinear = inflate.findViewById(R.id.nickSaoMa);
+        anliLinear = inflate.findViewById(R.id.nickAnLi);
+        gongsiLinear = inflate.findViewById(R.id.nickGongSi);
+        baojiaLinear = inflate.findViewById(R.id.nickBaoJia);
+        nickMenDian = inflate.findViewById(R.id.nickMenDian);
 
-        mNickAnimatImage4 = (ImageView) inflate.findViewById(R.id.mNickAnimatImage4);
-        mNickAnimatImage3 = (ImageView) inflate.findViewById(R.id.mNickAnimatImage3);
-        mNickAnimatImage2 = (ImageView) inflate.findViewById(R.id.mNickAnimatImage2);
-        mNickAnimatImage1 = (ImageView) inflate.findViewById(R.id.mNickAnimatImage1);
-        mNickAnimatMenDianImage = (ImageView) inflate.findViewById(R.id.mNickAnimatMenDianImage);
+        mNickAnimatImage4 = inflate.findViewById(R.id.mNickAnimatImage4);
+        mNickAnimatImage3 = inflate.findViewById(R.id.mNickAnimatImage3);
+        mNickAnimatImage2 = inflate.findViewById(R.id.mNickAnimatImage2);
+        mNickAnimatImage1 = inflate.findViewById(R.id.mNickAnimatImage1);
+        mNickAnimatMenDianImage = inflate.findViewById(R.id.mNickAnimatMenDianImage);
 
-        mNickAnimatText1 = (TextView) inflate.findViewById(R.id.mNickAnimatText1);
-        mNickAnimatText2 = (TextView) inflate.findViewById(R.id.mNickAnimatText2);
-        mNickAnimatText3 = (TextView) inflate.findViewById(R.id.mNickAnimatText3);
-        mNickAnimatText4 = (TextView) inflate.findViewById(R.id.mNickAnimatText4);
-        mNickAnimatMenDianText = (TextView) inflate.findViewById(R.id.mNickAnimatMenDianText);
+        mNickAnimatText1 = inflate.findViewById(R.id.mNickAnimatText1);
+        mNickAnimatText2 = inflate.findViewById(R.id.mNickAnimatText2);
+        mNickAnimatText3 = inflate.findViewById(R.id.mNickAnimatText3);
+        mNickAnimatText4 = inflate.findViewById(R.id.mNickAnimatText4);
+        mNickAnimatMenDianText = inflate.findViewById(R.id.mNickAnimatMenDianText);
 
         // Items stay GONE until their own slide starts, so none shows at its resting place before
         // animating.
