@@ -234,7 +234,6 @@ public class Main3Activity extends AppCompatActivity {
             if (position==0){
                 Log.i(TAG, "getView: position="+position);
             }
-            imageBit.size();
             // Slots 0 to 3 of the row's URL array map to imageView1 to imageView4 in order.
             Glide.with(Main3Activity.this).load(imageURL.get(position)[0]).fitCenter().into(hoder.imageView1);
             Glide.with(Main3Activity.this).load(imageURL.get(position)[1]).fitCenter().into(hoder.imageView2);
@@ -331,7 +330,6 @@ public class Main3Activity extends AppCompatActivity {
         clean(bitmaps);
         clean(bit);
         setContentView(R.layout.layout_null);
-        isFinishing();
         System.gc();
     }
 }

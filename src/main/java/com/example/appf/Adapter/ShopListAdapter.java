@@ -73,10 +73,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ViewHo
      */
     private void setClip(String str) {
         ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData myClip;
-        String text = str;
         // The clip is created with a null label and only the plain text.
-        myClip = ClipData.newPlainText(null, text);
+        ClipData myClip = ClipData.newPlainText(null, str);
         myClipboard.setPrimaryClip(myClip);
     }
 

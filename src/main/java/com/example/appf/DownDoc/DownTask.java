@@ -312,8 +312,7 @@ public class DownTask implements Runnable {
      * Returns a path segment of url, not the url itself.
      */
     public String getUrl() {
-        String name = pareseFileName();
-        return name;
+        return pareseFileName();
     }
 
     public void setUrl(String url) {

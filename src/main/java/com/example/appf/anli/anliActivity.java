@@ -44,7 +44,6 @@ public class anliActivity extends AppCompatActivity {
             // Each name listed under "G700" becomes one outer row. An exception leaves the list
             // without an adapter.
             Adapter adapter = new Adapter(this, assets.list("G700"));
-            assets.list("G700");
 
             mSunKetAnliRecycler.setAdapter(adapter);
         } catch (Exception e) {

@@ -98,9 +98,8 @@ public class MainActivity extends AppCompatActivity {
         editText = findViewById(R.id.count);
         image = findViewById(R.id.image);
 
-        shengData = new ArrayList<String>();
-        // This replaces the list created just above. The adapter and the selection listener both
-        // use this one list, so positions map straight to entries.
+        // The adapter and the selection listener both use this one list, so positions map straight
+        // to entries.
         shengData = getShengData();
         //第一步：定义适配器
         shengAdapter = new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_spinner_item, shengData);

@@ -10,7 +10,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -43,8 +42,6 @@ public class saoActivity extends AppCompatActivity {
         mResult = findViewById(R.id.mResult);
         saoHead = findViewById(R.id.saoHead);
         saoHead.setTitle("质保");
-
-        new RecyclerView(saoActivity.this);
     }
 
     @Override

@@ -245,8 +245,7 @@ public class serendActivity extends AppCompatActivity {
                         saoMa = MyJson.getmJson().parseSaoMaRequestJson(http);
                         // The server's sale flag becomes the lock state. A record already sold
                         // opens read-only.
-                        Boolean sale = saoMa.isSale();
-                        isVisible = sale;
+                        isVisible = saoMa.isSale();
                     }
                     if (saoMa == null) {   // 空的回答：按获取失败处理
                         throw new IOException("获取数据失败");

@@ -272,7 +272,6 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
                             public void run() {
                                 try {
                                     DecimalFormat df = new DecimalFormat("#.##");
-                                    body.contentLength();
                                     if (df.format(body.contentLength() / 1000.0f / 1000.0f).equals(seize)) {
                                         holder.mNickDownDocProgessBar.setVisibility(View.GONE);
                                         holder.mNickDownDocPause.setVisibility(View.GONE);
@@ -487,8 +486,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         }
 
         for (File f : files) {
-            boolean b = fileName.equals(f.getName());
-            if (!b) continue;
+            if (!fileName.equals(f.getName())) continue;
             for (int i = 0; i < overFiles.size(); i++) {
                 if (overFiles.get(i).equals(fileName)) {
                     return true;
