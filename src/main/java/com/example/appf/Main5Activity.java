@@ -123,7 +123,7 @@ public class Main5Activity extends AppCompatActivity {
             @Override
             public void run() {
                 float allPrice = 0;
-                List<Integer> s = mPullToListViewBaseAdapter.getAllSe();
+                List<Integer> s = mPullToListViewBaseAdapter.getAllPricePosition();
                 // An ID that appears twice in getAllSe is counted twice.
                 for (int i = 0; i < s.size(); i++) {
                     for (LastCarBean lastCar : allCar) {

@@ -30,9 +30,8 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
     static List<LastCarBean> allCar;
     static ViewHolder viewHolder;
     int count;
-    static mApplicationData mContent;
-    static List<Integer> remove;
-    static List<Integer> remove2;//用于移除价格的id
+    static List<Integer> removeSe;//用于移除选中的id
+    static List<Integer> removePrice;//用于移除价格的id
 
     public mPullToListViewBaseAdapter1(Context context, List<String> showImage, List<String> setImage, List<LastCarBean> allCar) {
         layoutin = LayoutInflater.from(context);
@@ -40,11 +39,11 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
         this.showImage = showImage;
         this.setImage = setImage;
         this.allCar = allCar;
-        remove = new ArrayList<Integer>();
-        remove2 = new ArrayList<>();
+        removeSe = new ArrayList<Integer>();
+        removePrice = new ArrayList<>();
         // Each new adapter starts with empty selection (allSe) and price-position lists.
-        mContent.setAllSe(new ArrayList<Integer>());
-        mContent.setAllPricePosition(new ArrayList<Integer>());
+        mApplicationData.setAllSe(new ArrayList<Integer>());
+        mApplicationData.setAllPricePosition(new ArrayList<Integer>());
     }
 
     @Override
@@ -86,10 +85,10 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
         // entry, so a recycled row never keeps another row's selected image.
         Glide.with(context).load(showImage.get(position)).into(viewHolder.showImage);
 
-        if (mContent.getAllSe().size() > 0) {
-            for (int i = 0; i < mContent.getAllSe().size(); i++) {
+        if (mApplicationData.getAllSe().size() > 0) {
+            for (int i = 0; i < mApplicationData.getAllSe().size(); i++) {
                 if (allCar.get(position).getId()
-                        == mContent.getAllSe().get(i)
+                        == mApplicationData.getAllSe().get(i)
                 ) {
                     Glide.with(context).load(setImage.get(position)).into(viewHolder.showImage);
                 }
@@ -177,11 +176,8 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
 
     }
 
-    /**
-     * Returns the price-position list, not the selection list.
-     */
-    public static List<Integer> getAllSe() {
-        return mContent.getAllPricePosition();
+    public static List<Integer> getAllPricePosition() {
+        return mApplicationData.getAllPricePosition();
     }
 
     private class ViewHolder {
@@ -199,35 +195,35 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
      * Both lists lose their order through HashSet deduplication.
      */
     public static void add(int position) {
-        if (mContent.getAllSe().size() != 0) {
-            for (int i = 0; i < mContent.getAllPricePosition().size(); i++) {
+        if (mApplicationData.getAllSe().size() != 0) {
+            for (int i = 0; i < mApplicationData.getAllPricePosition().size(); i++) {
 
-                if (mContent.getAllPricePosition().size() > 0) {
-                    if (mContent.getAllPricePosition().get(i) == allCar.get(position).getId()) {
-                        remove2.add(mContent.getAllPricePosition().get(i));
-                        remove.add(mContent.getAllPricePosition().get(i));
+                if (mApplicationData.getAllPricePosition().size() > 0) {
+                    if (mApplicationData.getAllPricePosition().get(i) == allCar.get(position).getId()) {
+                        removePrice.add(mApplicationData.getAllPricePosition().get(i));
+                        removeSe.add(mApplicationData.getAllPricePosition().get(i));
                     }
                 }
             }
             // A click on an item that is already selected queues it and its selected parent
             // packages for removal, which turns it off.
-            for (int i = 0; i < mContent.getAllSe().size(); i++) {
+            for (int i = 0; i < mApplicationData.getAllSe().size(); i++) {
 
-                if (mContent.getAllSe().size() > 0) {
-                    if (mContent.getAllSe().get(i) == allCar.get(position).getId()) {
+                if (mApplicationData.getAllSe().size() > 0) {
+                    if (mApplicationData.getAllSe().get(i) == allCar.get(position).getId()) {
                         if (allCar.get(position).getParentCar().size() > 0) {
                             List<LastCarBean> parent = allCar.get(position).getParentCar();
-                            for (int j = 0; j < mContent.getAllSe().size(); j++) {
+                            for (int j = 0; j < mApplicationData.getAllSe().size(); j++) {
                                 for (LastCarBean c : parent) {
-                                    if (mContent.getAllSe().get(j) == c.getId()) {
-                                        remove.add(mContent.getAllSe().get(j));
-                                        remove2.add(mContent.getAllSe().get(j));
+                                    if (mApplicationData.getAllSe().get(j) == c.getId()) {
+                                        removeSe.add(mApplicationData.getAllSe().get(j));
+                                        removePrice.add(mApplicationData.getAllSe().get(j));
                                     }
                                 }
                             }
                         }
-                        remove.add(mContent.getAllSe().get(i));
-                        remove2.add(mContent.getAllSe().get(i));
+                        removeSe.add(mApplicationData.getAllSe().get(i));
+                        removePrice.add(mApplicationData.getAllSe().get(i));
                     }
                 }
             }
@@ -239,30 +235,30 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
                 if (car.getParentCar().size() > 0) {//里面有id大的套餐
                     for (LastCarBean c2 : car.getParentCar()) {
                         if (c2.getId() == allCar.get(position).getId()) {
-                            remove.add(car.getId());
+                            removeSe.add(car.getId());
                         }
                     }
 
                 }
             }
 
-            if (mContent.getAllPricePosition().size() > 0) {
+            if (mApplicationData.getAllPricePosition().size() > 0) {
                 // Choosing the whole vehicle clears every earlier choice.
                 if (allCar.get(position).getName().equals("整车")) {
-                    mContent.getAllSe().clear();
-                    mContent.getAllPricePosition().clear();
+                    mApplicationData.getAllSe().clear();
+                    mApplicationData.getAllPricePosition().clear();
                 }
 
 
                 // A copy is walked, because a chosen whole vehicle empties the list inside the loop.
-                for (int id : new ArrayList<>(mContent.getAllPricePosition())) {
+                for (int id : new ArrayList<>(mApplicationData.getAllPricePosition())) {
                     for (LastCarBean c : allCar) {
                         if (c.getId() == id) {
                             if (c.getName().equals("整车")) {
-                                remove.clear();
-                                remove2.clear();
-                                mContent.getAllSe().clear();
-                                mContent.getAllPricePosition().clear();
+                                removeSe.clear();
+                                removePrice.clear();
+                                mApplicationData.getAllSe().clear();
+                                mApplicationData.getAllPricePosition().clear();
                             }
                         }
                     }
@@ -272,7 +268,7 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
 
             // Added before the removal pass, so an id queued above is taken out again instead of
             // staying selected.
-            mContent.getAllSe().add(allCar.get(position).getId());
+            mApplicationData.getAllSe().add(allCar.get(position).getId());
 
             /**
              * 一个部件含有两个套餐的问题
@@ -282,43 +278,43 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
 
             // Deduplicating first leaves each id in allSe once, so removing by index inside the
             // loop below leaves no copy of a queued id behind.
-            if (mContent.getAllSe().size() > 0) {
-                removeList();
+            if (mApplicationData.getAllSe().size() > 0) {
+                distinctAllSe();
             }
-            if (remove.size() > 0) {//移除
-                HashSet h = new HashSet(remove);
-                remove.clear();
-                remove.addAll(h);
-                for (int i : remove) {
-                    for (int j = 0; j < mContent.getAllSe().size(); j++) {
-                        if (i == mContent.getAllSe().get(j)) {//移除
-                            mContent.getAllSe().remove(j);
+            if (removeSe.size() > 0) {//移除
+                HashSet h = new HashSet(removeSe);
+                removeSe.clear();
+                removeSe.addAll(h);
+                for (int i : removeSe) {
+                    for (int j = 0; j < mApplicationData.getAllSe().size(); j++) {
+                        if (i == mApplicationData.getAllSe().get(j)) {//移除
+                            mApplicationData.getAllSe().remove(j);
                         }
                     }
                 }
 
-                remove.clear();
+                removeSe.clear();
             }
 
 
         } else {
-            mContent.getAllSe().add(allCar.get(position).getId());
-            mContent.getAllPricePosition().add(allCar.get(position).getId());
+            mApplicationData.getAllSe().add(allCar.get(position).getId());
+            mApplicationData.getAllPricePosition().add(allCar.get(position).getId());
             isTaocanAdd(position);
 
         }
-        if (mContent.getAllSe().size() > 0) {
-            removeList();
+        if (mApplicationData.getAllSe().size() > 0) {
+            distinctAllSe();
         }
 
         // The price list is rebuilt from allSe, then the ids of packages containing any selected
         // part are taken out below.
-        mContent.getAllPricePosition().clear();
-        mContent.getAllPricePosition().addAll(mContent.getAllSe());
+        mApplicationData.getAllPricePosition().clear();
+        mApplicationData.getAllPricePosition().addAll(mApplicationData.getAllSe());
 
-        //用mContent.getAllPricePosition()去获取remove2
+        //用mApplicationData.getAllPricePosition()去获取removePrice
 
-        for (int i : mContent.getAllPricePosition()) {
+        for (int i : mApplicationData.getAllPricePosition()) {
 
             for (LastCarBean car : allCar) {
                 if (car.getParentCar().size() > 0) {
@@ -327,7 +323,7 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
                     if (car.getId() == i) {
 
                         for (LastCarBean c : car.getParentCar()) {
-                            remove2.add(c.getId());
+                            removePrice.add(c.getId());
                         }
                     }
 
@@ -335,32 +331,32 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
             }
 
         }
-        if (remove2.size() > 0) {
-            HashSet h = new HashSet(remove2);
-            remove2.clear();
-            remove2.addAll(h);
+        if (removePrice.size() > 0) {
+            HashSet h = new HashSet(removePrice);
+            removePrice.clear();
+            removePrice.addAll(h);
             // Debug output only.
-            mToast.getmToast().sys("price=" + mContent.getAllPricePosition().toString());
-            mToast.getmToast().sys("allse=" + mContent.getAllSe().toString());
-            mToast.getmToast().sys("reme2" + remove2.toString());
+            mToast.getmToast().sys("price=" + mApplicationData.getAllPricePosition().toString());
+            mToast.getmToast().sys("allse=" + mApplicationData.getAllSe().toString());
+            mToast.getmToast().sys("reme2" + removePrice.toString());
 
-            for (int i : remove2) {
-                for (int j = 0; j < mContent.getAllPricePosition().size(); j++) {
-                    if (i == mContent.getAllPricePosition().get(j)) {//移除
-                        mContent.getAllPricePosition().remove(j);
+            for (int i : removePrice) {
+                for (int j = 0; j < mApplicationData.getAllPricePosition().size(); j++) {
+                    if (i == mApplicationData.getAllPricePosition().get(j)) {//移除
+                        mApplicationData.getAllPricePosition().remove(j);
                     }
                 }
             }
-            remove2.clear();
+            removePrice.clear();
         }
 
 
-        if (mContent.getAllPricePosition().size() > 0) {
-            removeList2();
+        if (mApplicationData.getAllPricePosition().size() > 0) {
+            distinctAllPricePosition();
         }
 
-        mToast.getmToast().sys(mContent.getAllPricePosition().toString());
-        mToast.getmToast().sys(mContent.getAllSe().toString());
+        mToast.getmToast().sys(mApplicationData.getAllPricePosition().toString());
+        mToast.getmToast().sys(mApplicationData.getAllSe().toString());
 
 
     }
@@ -375,25 +371,25 @@ public class mPullToListViewBaseAdapter1 extends BaseAdapter {
             for (LastCarBean car : allCar.get(position).getParentCar()) {
 
 
-                mContent.getAllSe().add(car.getId());
+                mApplicationData.getAllSe().add(car.getId());
 
             }
 
         }
     }
 
-    public static void removeList() {
-        List<Integer> allSe = mContent.getAllSe();
+    public static void distinctAllSe() {
+        List<Integer> allSe = mApplicationData.getAllSe();
         HashSet set = new HashSet(allSe);
-        mContent.getAllSe().clear();
-        mContent.getAllSe().addAll(set);
+        mApplicationData.getAllSe().clear();
+        mApplicationData.getAllSe().addAll(set);
     }
 
-    public static void removeList2() {
-        List<Integer> allSe = mContent.getAllPricePosition();
+    public static void distinctAllPricePosition() {
+        List<Integer> allSe = mApplicationData.getAllPricePosition();
         HashSet set = new HashSet(allSe);
-        mContent.getAllPricePosition().clear();
-        mContent.getAllPricePosition().addAll(set);
+        mApplicationData.getAllPricePosition().clear();
+        mApplicationData.getAllPricePosition().addAll(set);
     }
 
 
