@@ -221,7 +221,7 @@ public class DownloadTest {
         boolean[] done = new boolean[1];
         DownTask.linster = new DownTask.OnDownLinster() {
             @Override
-            public void DownProgress(String filename, String docPATh, long r, long sumCount, int group, int child) {
+            public void DownProgress(String filename, String docPath, long progress, long sumCount, int group, int child) {
             }
 
             @Override
@@ -230,7 +230,7 @@ public class DownloadTest {
             }
 
             @Override
-            public void DownSuccess(String filename, String docPATh, int group, int child) {
+            public void DownSuccess(String filename, String docPath, int group, int child) {
                 done[0] = true;
             }
         };
@@ -258,8 +258,8 @@ public class DownloadTest {
         long[] reported = new long[1];
         DownTask.linster = new DownTask.OnDownLinster() {
             @Override
-            public void DownProgress(String filename, String docPATh, long r, long sumCount, int group, int child) {
-                reported[0] = r;
+            public void DownProgress(String filename, String docPath, long progress, long sumCount, int group, int child) {
+                reported[0] = progress;
                 firstChunk.countDown();
                 try {
                     pauseSent.await(10, TimeUnit.SECONDS);
@@ -274,7 +274,7 @@ public class DownloadTest {
             }
 
             @Override
-            public void DownSuccess(String filename, String docPATh, int group, int child) {
+            public void DownSuccess(String filename, String docPath, int group, int child) {
                 done[0] = true;
             }
         };

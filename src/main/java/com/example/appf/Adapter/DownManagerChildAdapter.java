@@ -171,13 +171,13 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
 
     /**
      * Assigning the static DownTask.linster replaces any listener set before, so only one adapter
-     * receives download callbacks at a time. A resultCode of -1 is ignored by every callback.
+     * receives download callbacks at a time. A group of -1 is ignored by every callback.
      */
     private void setDownings(final DownManagerChildAdapter.childHolder holder, final String fileName, int childPosition) {
         DownTask.linster = new DownTask.OnDownLinster() {
             @Override
-            public void DownSuccess(final String mfileName, final String filePath, int resultCode, int dwonMode) {
-                if (resultCode == -1) {
+            public void DownSuccess(final String mfileName, final String filePath, int group, int child) {
+                if (group == -1) {
                     return;
                 }
                 // Here this is the listener instance, not the adapter, so this lock does not
@@ -204,8 +204,8 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
             }
 
             @Override
-            public void DownProgress(final String fileName, final String filePath, final long progress, final long total, int resultCode, int dwonMode) {
-                if (resultCode == -1) {
+            public void DownProgress(final String fileName, final String filePath, final long progress, final long total, int group, int child) {
+                if (group == -1) {
                     return;
                 }
                 synchronized (this) {
@@ -233,8 +233,8 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
             }
 
             @Override
-            public void OnPause(String mName, int resultCode, int dwonMode) {
-                if (resultCode == -1) {
+            public void OnPause(String mName, int group, int child) {
+                if (group == -1) {
                     return;
                 }
                 // Unlike the other callbacks, this matches on name only, with no path check and no

@@ -57,7 +57,7 @@ public class DownManagerActivity extends AppCompatActivity {
         // before. onDestroy clears it again.
         DownTask.linster = linster = new DownTask.OnDownLinster() {
             @Override
-            public void DownSuccess(String fileName, String filePath, int position, int temp) {
+            public void DownSuccess(String fileName, String filePath, int group, int child) {
                 //下载成功之后回调的方法
                 if (!filePath.equals(NetData.FILEPATH)){
                     // Callbacks for files saved outside NetData.FILEPATH are ignored, since this
@@ -77,7 +77,7 @@ public class DownManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void DownProgress(String fileName, String filePath, long currentPost, long totalCount, int position, int temp) {
+            public void DownProgress(String fileName, String filePath, long progress, long totalCount, int group, int child) {
                 //下载过程中回调的方法
                 if (!filePath.equals(NetData.FILEPATH)){
                     return;
@@ -85,15 +85,15 @@ public class DownManagerActivity extends AppCompatActivity {
 
                 try {
                     Thread.sleep(1500);
-                    // currentPost is narrowed to int, so byte counts above 2,147,483,647 wrap.
-                    fashView(fileName, Down_State.DOWNING, (int) currentPost);
+                    // progress is narrowed to int, so byte counts above 2,147,483,647 wrap.
+                    fashView(fileName, Down_State.DOWNING, (int) progress);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void OnPause(String fileName, int position, int temp) {
+            public void OnPause(String fileName, int group, int child) {
                 //下载过程中-点击暂停时回调的方法
                 try {
                     // Pause carries no path, so it is refreshed whatever folder the file is in.

@@ -27,7 +27,7 @@ public class DownTask implements Runnable {
     private static final String TAG = "DownTask";
     private String url;
     private long sumCount;
-    private long gress;
+    private long received;
     private volatile boolean isPuase = false;
     private String fileName;//文件名
     private int group;
@@ -41,12 +41,12 @@ public class DownTask implements Runnable {
     public static OnDownLinster linster;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public DownTask(String url, String s,String path, int group, int child) {
+    public DownTask(String url, String fileName,String path, int group, int child) {
         this.group = group;
         this.child = child;
         this.url = url;
         this.DOC_PATH = path;
-        fileName = s;
+        this.fileName = fileName;
 
     }
 
@@ -106,15 +106,15 @@ public class DownTask implements Runnable {
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
-                                gress += len;
+                                received += len;
                                 if (linster != null) {
-                                    Log.i(TAG, "onResponse: ---------------新的下载进度：gress"+gress+"--sum="+sumCount);
-                                    linster.DownProgress(fileName, DOC_PATH, gress, sumCount, group, child);
+                                    Log.i(TAG, "onResponse: ---------------新的下载进度：received"+received+"--sum="+sumCount);
+                                    linster.DownProgress(fileName, DOC_PATH, received, sumCount, group, child);
                                 }
                                 // Pause is checked after each chunk is written, so the file keeps
                                 // every byte read so far. The next run resumes from that length.
                                 if (isPuase) {   //如果暂停
-                                    gress = 0;
+                                    received = 0;
                                     if (linster != null) {
                                         linster.OnPause(fileName, group, child);
                                     }
@@ -135,12 +135,12 @@ public class DownTask implements Runnable {
                                 if (!isPuase) {
                                     Log.i(TAG, "onResponse: 重新下载成功");
                                     isOver = true;
-                                    // gress is cleared on the main thread, after the copy loop has
+                                    // received is cleared on the main thread, after the copy loop has
                                     // finished.
                                     handler.post(new Runnable() {
                                         @Override   //主线程中返回结果
                                         public void run() {
-                                            gress = 0;
+                                            received = 0;
                                             if (linster != null) {
                                                 linster.DownSuccess(fileName, DOC_PATH, group, child);
                                             }
@@ -222,17 +222,17 @@ public class DownTask implements Runnable {
                                     raf.seek(start);
                                     while ((count = bis.read(buf, 0, 1024)) != -1) {
                                         raf.write(buf, 0, count);
-                                        gress += count;
+                                        received += count;
                                         if (linster != null) {
-                                            // gress counts only bytes received in this response.
+                                            // received counts only bytes received in this response.
                                             // The offset is added to report the total on disk, for
                                             // example 4096 + 1024 = 5120 after the first chunk.
-                                            linster.DownProgress(fileName, DOC_PATH, start + gress, sumCount, group, child);
+                                            linster.DownProgress(fileName, DOC_PATH, start + received, sumCount, group, child);
                                         }
                                         if (isPuase) {  //如果暂停
                                             // Resets the counter so a later resume counts from its
                                             // own new offset.
-                                            gress = 0;
+                                            received = 0;
                                             if (linster != null) {
                                                 linster.OnPause(fileName, group, child);
                                             }
@@ -282,7 +282,7 @@ public class DownTask implements Runnable {
      */
     private void downFailed() {
         isPuase = true;
-        gress = 0;
+        received = 0;
         if (linster != null) {
             linster.OnPause(fileName, group, child);
         }
@@ -293,11 +293,11 @@ public class DownTask implements Runnable {
     }
 
     public interface OnDownLinster {
-        void DownProgress(String filename, String docPATh, long r, long sumCount, int group, int child);
+        void DownProgress(String filename, String docPath, long progress, long sumCount, int group, int child);
 
         void OnPause(String filename, int group, int child);
 
-        void DownSuccess(String filename, String docPATh, int group, int child);
+        void DownSuccess(String filename, String docPath, int group, int child);
     }
 
     public String getFileName() {

@@ -192,10 +192,10 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         holders.put(fileName, finalHolder);
         DownTask.linster = new DownTask.OnDownLinster() {
             @Override
-            public void DownSuccess(final String fileName1, String SavePath, int downloadId, int downTait) {
-                if (downloadId == -1) return;
+            public void DownSuccess(final String fileName1, String savePath, int group, int child) {
+                if (group == -1) return;
                 final ChildViewHolder holder1 = holders.get(fileName1);
-                if (holder1 != null && SavePath.equals(NetData.FILEPATH)) {
+                if (holder1 != null && savePath.equals(NetData.FILEPATH)) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -211,10 +211,10 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
             }
 
             @Override
-            public void DownProgress(final String fileName1, String SavePath, final long progress, final long countProgress, int downloadId, int downTait) {
-                if (downloadId == -1) return;
+            public void DownProgress(final String fileName1, String savePath, final long progress, final long countProgress, int group, int child) {
+                if (group == -1) return;
                 final ChildViewHolder holder1 = holders.get(fileName1);
-                if (holder1 != null && SavePath.equals(NetData.FILEPATH)) {
+                if (holder1 != null && savePath.equals(NetData.FILEPATH)) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -231,10 +231,10 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
             }
 
             @Override
-            public void OnPause(String fileName1, int downloadId, int downTait) {
+            public void OnPause(String fileName1, int group, int child) {
                 final ChildViewHolder holder1 = holders.get(fileName1);
                 Log.d(TAG, "----------adapter收到暂停,文件：" + (holder1 != null) + "--" + fileName1);
-                if (downloadId == -1) return;
+                if (group == -1) return;
                 if (holder1 != null) {
                     handler.post(new Runnable() {
                         @Override
@@ -250,7 +250,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    private void getFileSumSize(final ChildViewHolder holder, final String url, final String fileName, final String seize) {
+    private void getFileSumSize(final ChildViewHolder holder, final String url, final String fileName, final String size) {
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -272,7 +272,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
                             public void run() {
                                 try {
                                     DecimalFormat df = new DecimalFormat("#.##");
-                                    if (df.format(body.contentLength() / 1000.0f / 1000.0f).equals(seize)) {
+                                    if (df.format(body.contentLength() / 1000.0f / 1000.0f).equals(size)) {
                                         holder.mNickDownDocProgessBar.setVisibility(View.GONE);
                                         holder.mNickDownDocPause.setVisibility(View.GONE);
                                         holder.mNickExpandableOver.setText("已下载");

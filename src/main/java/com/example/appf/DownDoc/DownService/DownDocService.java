@@ -30,7 +30,7 @@ public class DownDocService extends Service {
     private ConcurrentHashMap<String, DownTask> allCacheTask = new ConcurrentHashMap<>();
 
     /*文档下载路径*/
-    private String FILEURL;
+    private String fileUrl;
 
     /*文档的下载名*/
     private String fileName;
@@ -57,32 +57,32 @@ public class DownDocService extends Service {
         if (intent == null) {   // 被系统重启的粘性服务没有要下载的文件
             return super.onStartCommand(intent, flags, startId);
         }
-        FILEURL = intent.getStringExtra("fileUrl");
+        fileUrl = intent.getStringExtra("fileUrl");
         fileName = intent.getStringExtra("fileName");
         isCache=intent.getBooleanExtra("isCache",false);
 
         // Both counts default to -1 when the extra is absent and are passed to the task unchanged.
-        int pa=intent.getIntExtra("groupCount",-1);
-        int ch=intent.getIntExtra("childCount",-1);
+        int group=intent.getIntExtra("groupCount",-1);
+        int child=intent.getIntExtra("childCount",-1);
 
         /*是缓存下载*/
         if (isCache){
             String path= NetData.FILECACHEPATH;
-            DownTask downTask=new DownTask(FILEURL, fileName,path,pa,ch);
+            DownTask downTask=new DownTask(fileUrl, fileName,path,group,child);
             // Nothing in this class removes entries, so any later cache request for an already
             // known URL starts nothing.
-            DownTask downTask1 = allCacheTask.get(FILEURL);
-            if (downTask1==null){
-                allCacheTask.put(FILEURL,downTask);
+            DownTask existing = allCacheTask.get(fileUrl);
+            if (existing==null){
+                allCacheTask.put(fileUrl,downTask);
                 mApplication.executorService.execute(downTask);
             }
         }else {
             String path= NetData.FILEPATH;
-            DownTask downTask = allTask.get(FILEURL);
+            DownTask downTask = allTask.get(fileUrl);
             /*第一次下载文件*/
             if (downTask==null) {
-                DownTask task=new DownTask(FILEURL, fileName,path,pa,ch);
-                allTask.put(FILEURL, task);
+                DownTask task=new DownTask(fileUrl, fileName,path,group,child);
+                allTask.put(fileUrl, task);
                 mApplication.executorService.execute(task);
             }else {
                 /*已暂停----继续下载*/
