@@ -54,7 +54,7 @@ public class serendActivity extends AppCompatActivity {
     private TextView mNickShiGongshijian, mNickZhiBaoshijian;
     private Button mNickCheckCarComit;
     private SaoMaBean saoMa;
-    private boolean isVisible=false;
+    private boolean isLocked=false;
     private Intent intent;
     private ArrayList<String> quList;//存放区的数据
     private String qu;
@@ -226,26 +226,26 @@ public class serendActivity extends AppCompatActivity {
 
     /**
      * Queries the warranty by the "toSerendAcitvity" extra on a pooled thread, then decides on the
-     * UI thread whether the form is editable. In this class isVisible == true means locked: fields
-     * are read-only and submit is disabled.
+     * UI thread whether the form is editable. When isLocked, fields are read-only and submit is
+     * disabled.
      */
     private void getData() {
         intent = getIntent();
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences json = mApplication.USER_SP;
-                final String user_info = json.getString("user_info", "");
-                String http;
+                SharedPreferences preferences = mApplication.USER_SP;
+                final String user_info = preferences.getString("user_info", "");
+                String response;
                 try {
-                    http = HttpsClient.getHttpsClient().postFrom2("https://api.example:4433/APPF/Car/QueryWarrantyInfo/",
+                    response = HttpsClient.getHttpsClient().postFrom2("https://api.example:4433/APPF/Car/QueryWarrantyInfo/",
                             "AppID", "1", "ID", intent.getStringExtra("toSerendAcitvity"));
-                    if (!TextUtils.isEmpty(http)){
+                    if (!TextUtils.isEmpty(response)){
                         //解析扫码后的数据
-                        saoMa = MyJson.getmJson().parseSaoMaRequestJson(http);
+                        saoMa = MyJson.getmJson().parseSaoMaRequestJson(response);
                         // The server's sale flag becomes the lock state. A record already sold
                         // opens read-only.
-                        isVisible = saoMa.isSale();
+                        isLocked = saoMa.isSale();
                     }
                     if (saoMa == null) {   // 空的回答：按获取失败处理
                         throw new IOException("获取数据失败");
@@ -257,8 +257,8 @@ public class serendActivity extends AppCompatActivity {
                             // read-only, and the lock is written back into saoMa as well.
                             if (TextUtils.isEmpty(user_info)){
                                 Log.i(TAG, "run: 是空");
-                                isVisible = true;
-                                saoMa.setSale(isVisible);
+                                isLocked = true;
+                                saoMa.setSale(isLocked);
                                 Toast.makeText(serendActivity.this,"您还未登录",Toast.LENGTH_SHORT).show();
                             }else {
                                 Log.i(TAG, "run: ----saoma="+saoMa.toString());
@@ -267,8 +267,8 @@ public class serendActivity extends AppCompatActivity {
                                 // differ from the scanned record's. A match on either one keeps
                                 // the server's sale flag.
                                 if (!userBeen.getArea().equals(saoMa.getArea())&&!userBeen.getPartnerID().equals(saoMa.getAgency())){
-                                    isVisible = true;
-                                    saoMa.setSale(isVisible);
+                                    isLocked = true;
+                                    saoMa.setSale(isLocked);
                                     Toast.makeText(serendActivity.this,"运营商或地址不批配！",Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -281,8 +281,8 @@ public class serendActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             Toast.makeText(serendActivity.this,"获取数据失败,请重新扫描！",Toast.LENGTH_SHORT).show();
-                            CheckedTextViewEnabled(isVisible);
-                            mNickCheckCarComit.setEnabled(isVisible);
+                            CheckedTextViewEnabled(isLocked);
+                            mNickCheckCarComit.setEnabled(isLocked);
                         }
                     });
                 }
@@ -299,25 +299,25 @@ public class serendActivity extends AppCompatActivity {
         nickChanPinMingCheng.setText(saoMa.getProductName());
         nickChanPinBiaHao.setText(saoMa.getProductNumber());
         nickZhiBaoNian.setText(saoMa.getGP());
-        mNickCheckCarComit.setEnabled(!isVisible);
+        mNickCheckCarComit.setEnabled(!isLocked);
         // When the form is locked, taps on the date fields are ignored, so no dialog opens.
         mNickShiGongshijian.setOnClickListener(view -> {
-            if (!isVisible){
+            if (!isLocked){
                 showDialog(mNickShiGongshijian);//施工时间
             }
         });
 
         mNickZhiBaoshijian.setOnClickListener(view-> {
-            if (!isVisible){
+            if (!isLocked){
                 showDialog(mNickZhiBaoshijian);//质保时间
             }
         });
         // Locked: show the stored warranty details and disable everything. Unlocked: leave the
         // body empty and make the inputs focusable.
-        if (isVisible){
+        if (isLocked){
             InitBodyViewData();
-            CheckedTextViewEnabled(!isVisible);
-            mNickCheckCarComit.setEnabled(!isVisible);
+            CheckedTextViewEnabled(!isLocked);
+            mNickCheckCarComit.setEnabled(!isLocked);
         }else
         setFocuse();
     }
@@ -355,18 +355,18 @@ public class serendActivity extends AppCompatActivity {
             mSave.setRemarks(mNickRemarks.getText()+"");//备注
             mSave.setVIN(CarNumber.getText().toString());
             Log.i(TAG, "run: 填写信息="+mSave);
-            String http;
+            String response;
             try {
-                http = HttpsClient.getHttpsClient().postFrom("https://api.example:4433/APPF/Car/AddWarrantyDetail/", mSave);
-                Log.i(TAG, "CheckCarComit: 打印添加质保单后的数据:"+http);
+                response = HttpsClient.getHttpsClient().postFrom("https://api.example:4433/APPF/Car/AddWarrantyDetail/", mSave);
+                Log.i(TAG, "CheckCarComit: 打印添加质保单后的数据:"+response);
                 // Only the exact body "OK" counts as success. Any other body, including null, is
                 // shown as the error text.
-                if (http!=null&&http.equals("OK")){
+                if (response!=null&&response.equals("OK")){
                     reToast("提交成功！");
                     finish();
                 }else {
-                    Log.i(TAG, "CheckCarComit: 打印添加质保单后的数据:"+http);
-                    reToast(http);
+                    Log.i(TAG, "CheckCarComit: 打印添加质保单后的数据:"+response);
+                    reToast(response);
                     runOnUiThread(() -> mNickCheckCarComit.setEnabled(true));
                 }
             } catch (IOException e) {
@@ -445,17 +445,17 @@ public class serendActivity extends AppCompatActivity {
         mNickZhiBaoshijian = findViewById(R.id.mNickZhiBaoshijian);
         // The span covers the whole hint, so the hint is drawn at 15sp whatever the field's text
         // size is.
-        SpannableString ss = new SpannableString("车前风档玻璃处");//定义hint的值
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15,true);//设置字体大小 true表示单位是sp
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        CarNumber.setHint(new SpannedString(ss));
+        SpannableString hint = new SpannableString("车前风档玻璃处");//定义hint的值
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(15,true);//设置字体大小 true表示单位是sp
+        hint.setSpan(sizeSpan, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        CarNumber.setHint(new SpannedString(hint));
     }
 
     /**
-     * isV is the enabled state for every input. It is false whenever the form is locked.
+     * enabled is the state for every input. It is false whenever the form is locked.
      */
     private void InitBodyViewData() {
-        boolean isV = !isVisible;
+        boolean enabled = !isLocked;
         ZhiBaoWarrantyDetailBean zhiBaoWarrantyDetailBeen = saoMa.getZhiBaoWarrantyDetailBeen();
         codeUserName.setText(zhiBaoWarrantyDetailBeen.getCustomerName());//用戶姓名
         codeUserPhone.setText(zhiBaoWarrantyDetailBeen.getCustomerContact());//用戶联系方式
@@ -477,23 +477,23 @@ public class serendActivity extends AppCompatActivity {
 
         Check(zhiBaoWarrantyDetailBeen.getSalePart());
 
-        mNickShiGongshijian.setEnabled(isV);
-        mNickZhiBaoshijian.setEnabled(isV);
-        codeTechnician.setEnabled(isV);
-        codeEndQuan.setEnabled(isV);
-        codeEndBan.setEnabled(isV);
-        mNickPrice.setEnabled(isV);
-        mNickRemarks.setEnabled(isV);
-        codeUserName.setEnabled(isV);
-        codeUserPhone.setEnabled(isV);
-        codeShopName.setEnabled(isV);
-        codeCarType.setEnabled(isV);
-        codeCarCode.setEnabled(isV);
-        codeCarColor.setEnabled(isV);
-        codeRemaks.setEnabled(isV);
-        codeAllPrice.setEnabled(isV);
-        codeComeTime.setEnabled(isV);
-        CarNumber.setEnabled(isV);
+        mNickShiGongshijian.setEnabled(enabled);
+        mNickZhiBaoshijian.setEnabled(enabled);
+        codeTechnician.setEnabled(enabled);
+        codeEndQuan.setEnabled(enabled);
+        codeEndBan.setEnabled(enabled);
+        mNickPrice.setEnabled(enabled);
+        mNickRemarks.setEnabled(enabled);
+        codeUserName.setEnabled(enabled);
+        codeUserPhone.setEnabled(enabled);
+        codeShopName.setEnabled(enabled);
+        codeCarType.setEnabled(enabled);
+        codeCarCode.setEnabled(enabled);
+        codeCarColor.setEnabled(enabled);
+        codeRemaks.setEnabled(enabled);
+        codeAllPrice.setEnabled(enabled);
+        codeComeTime.setEnabled(enabled);
+        CarNumber.setEnabled(enabled);
     }
     /**
      * Runs only for an editable form. CarNumber and the check boxes are not included here.
@@ -549,7 +549,7 @@ public class serendActivity extends AppCompatActivity {
      * Opens on today's date and writes the choice as year/MM/dd into the given TextView. That text
      * is sent unchanged as SaleTime or EXP.
      */
-    private void showDialog(final TextView mNick) {
+    private void showDialog(final TextView textView) {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -559,7 +559,7 @@ public class serendActivity extends AppCompatActivity {
                 // need a leading zero. For example, month 2 and day 5 give ".../03/05".
                 mon = month < 9 ? "0" + (month + 1) + "" : (month + 1) + "";
                 day = dayOfMonth < 10 ? "0" + dayOfMonth + "" : dayOfMonth + "";
-                mNick.setText(year+"/"+mon+"/"+day);
+                textView.setText(year+"/"+mon+"/"+day);
             }
         },calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
