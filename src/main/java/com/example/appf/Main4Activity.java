@@ -134,11 +134,11 @@ public class Main4Activity extends AutoLayoutActivity {
                     mOnclickBackImage.getmOnclickBackImage(Main4Activity.this).mFinshActivity();
                 } else {
                     if (endCar.getSubModel() != null) {
-                        OnclickLeftListView("subModel");
+                        OnclickLeftListView(SUBMODEL);
                     } else if (endCar.getYear() != 0) {
-                        OnclickLeftListView("year");
+                        OnclickLeftListView(YEAR);
                     } else if (endCar.getModel() != null || !endCar.getModel().equals("")) {
-                        OnclickLeftListView("model");
+                        OnclickLeftListView(MODEL);
                     }
                 }
             }
@@ -192,11 +192,11 @@ public class Main4Activity extends AutoLayoutActivity {
      * window gives a factor of 2.7 and a height of 810. Only the height is set here.
      */
     private void fitImage(Activity activity, ImageView imageView, float width, float height) {
-        int windowsWight = activity.getWindowManager().getDefaultDisplay().getWidth();
-        float Fa = windowsWight / width;
-        float Fb = Fa * height;
+        int windowWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+        float scale = windowWidth / width;
+        float scaledHeight = scale * height;
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-        lp.height = (int) Fb;
+        lp.height = (int) scaledHeight;
         imageView.setLayoutParams(lp);
     }
 
@@ -213,11 +213,11 @@ public class Main4Activity extends AutoLayoutActivity {
         for (ChangeCar changeCar : list) {
             set.add(changeCar.getValue());
         }
-        String  car = list.get(0).getName();  // 遍历后的name值
+        String  name = list.get(0).getName();  // 遍历后的name值
         list.clear();
         Iterator<String> iterator = set.iterator();
         while (iterator.hasNext()) {
-            ChangeCar car1 = new ChangeCar(car, iterator.next());
+            ChangeCar car1 = new ChangeCar(name, iterator.next());
             list.add(car1);
         }
         return list;
@@ -243,9 +243,9 @@ public class Main4Activity extends AutoLayoutActivity {
         }
         ChangeCar changeCar;
         boolean isRemove = true;
-        // f is set to 0 when the right list now holds the product labels or the screen is being
-        // left. This skips the de-duplication at the end.
-        int f = 1;
+        // dedupe is set to 0 when the right list now holds the product labels or the screen is
+        // being left. This skips the de-duplication at the end.
+        int dedupe = 1;
         if (mRightListData.size() == 0) {
             for (Car car1 : car) {
                 changeCar = new ChangeCar(MODEL, car1.getModel());
@@ -257,7 +257,7 @@ public class Main4Activity extends AutoLayoutActivity {
             // car's ID is the one kept.
             switch (name) {
                 case MODEL:
-                    f = 1;
+                    dedupe = 1;
                     changeCar = new ChangeCar(MODEL, value);
                     mLeftListData.add(changeCar);
                     mRightListData.clear();
@@ -272,9 +272,9 @@ public class Main4Activity extends AutoLayoutActivity {
                     textView.setText("请选择年份");
                     break;
                 case YEAR:
-                    f = 1;
+                    dedupe = 1;
                     endCar.setYear(Integer.parseInt(value));
-                    boolean min = true;
+                    boolean noNextLevel = true;
                     for (Car car1 : car) {
                         if ((car1.getYear() + "").equals(value)) {
                             if (car1.getSubModel() != null && !car1.getSubModel().isEmpty() && endCar.getModel().equals(car1.getModel())) {
@@ -285,7 +285,7 @@ public class Main4Activity extends AutoLayoutActivity {
                                     mRightListData.clear();
                                     isRemove = false;
                                 }
-                                min = false;
+                                noNextLevel = false;
                                 changeCar = new ChangeCar(SUBMODEL, car1.getSubModel());
                                 mRightListData.add(changeCar);
                             }
@@ -293,7 +293,7 @@ public class Main4Activity extends AutoLayoutActivity {
                     }
                     // No sub-model for this model and year, so the choice jumps straight to the
                     // product lines. The year is then not added to the left list.
-                    if (min) {
+                    if (noNextLevel) {
                         mRightListData.clear();
                         for (String last : lastChange) {
                             changeCar = new ChangeCar(LAST, last);
@@ -306,7 +306,7 @@ public class Main4Activity extends AutoLayoutActivity {
                                 }
                             }
                         }
-                        f = 0;
+                        dedupe = 0;
                     } else {
                         changeCar = new ChangeCar(YEAR, value);
                         mLeftListData.add(changeCar);
@@ -314,9 +314,9 @@ public class Main4Activity extends AutoLayoutActivity {
                     textView.setText("请选择汽车型号");
                     break;
                 case SUBMODEL:
-                    f = 1;
+                    dedupe = 1;
                     endCar.setSubModel(value);
-                    min = true;
+                    noNextLevel = true;
                     for (Car car1 : car) {
                         if (value.equals(car1.getSubModel())) {
                             if (car1.getSeries() != null && !car1.getSeries().isEmpty() && (car1.getYear() + "").equals(endCar.getYear() + "") && endCar.getModel().equals(car1.getModel())) {
@@ -324,7 +324,7 @@ public class Main4Activity extends AutoLayoutActivity {
                                     mRightListData.clear();
                                     isRemove = false;
                                 }
-                                min = false;
+                                noNextLevel = false;
                                 changeCar = new ChangeCar(SERIES, car1.getSeries());
                                 mRightListData.add(changeCar);
                             }
@@ -332,7 +332,7 @@ public class Main4Activity extends AutoLayoutActivity {
                     }
                     // No series here, so the choice goes straight to the product lines. In that
                     // case the sub-model is not added to the left list.
-                    if (min) {
+                    if (noNextLevel) {
                         if (isRemove) {
                             mRightListData.clear();
                             for (String last : lastChange) {
@@ -346,7 +346,7 @@ public class Main4Activity extends AutoLayoutActivity {
                                     }
                                 }
                             }
-                            f = 0;
+                            dedupe = 0;
                         }
 
                     } else {
@@ -358,7 +358,7 @@ public class Main4Activity extends AutoLayoutActivity {
                     textView.setText("请选择车型");
                     break;
                 case SERIES:
-                    f = 1;
+                    dedupe = 1;
                     // Series is the last car level, so the product lines always follow and the
                     // series is never added to the left list.
                     endCar.setSeries(value);
@@ -378,10 +378,10 @@ public class Main4Activity extends AutoLayoutActivity {
                             }
                         }
                     }
-                    f = 0;
+                    dedupe = 0;
                     break;
                 case LAST:
-                    f = 0;
+                    dedupe = 0;
                     // Maps a label to its one-letter code. Any other value leaves product as it
                     // was.
                     switch (value) {
@@ -400,7 +400,7 @@ public class Main4Activity extends AutoLayoutActivity {
                     break;
             }
         }
-        if (f != 0) {
+        if (dedupe != 0) {
             mRightListData = removeDuplicateWithOrder(mRightListData);
         }
         // The adapters read the fields live on every call, so new adapters pick up the list that
@@ -445,21 +445,21 @@ public class Main4Activity extends AutoLayoutActivity {
 
                 break;
             case SUBMODEL:
-                String m = endCar.getModel();
-                int y = endCar.getYear();
+                String carModel = endCar.getModel();
+                int carYear = endCar.getYear();
                 endCar.clear();
-                endCar.setModel(m);
-                endCar.setYear(y);
+                endCar.setModel(carModel);
+                endCar.setYear(carYear);
                 mLeftListData.clear();
                 mRightListData.clear();
-                ChangeCar model2 = new ChangeCar(MODEL, m);
-                ChangeCar year = new ChangeCar(YEAR, y + "");
+                ChangeCar model2 = new ChangeCar(MODEL, carModel);
+                ChangeCar year = new ChangeCar(YEAR, carYear + "");
                 mLeftListData.add(model2);
                 mLeftListData.add(year);
                 for (Car car1 : car) {
-                    if(car1.getModel().equals(m) && (car1.getYear() + "").equals(y + "")){
-                        ChangeCar SUB = new ChangeCar(SUBMODEL, car1.getSubModel());
-                        mRightListData.add(SUB);
+                    if(car1.getModel().equals(carModel) && (car1.getYear() + "").equals(carYear + "")){
+                        ChangeCar subModel = new ChangeCar(SUBMODEL, car1.getSubModel());
+                        mRightListData.add(subModel);
                     }
                 }
                 break;

@@ -56,10 +56,10 @@ public class gongsiActivity extends AppCompatActivity {
         //按比例计算高度
         float scale = context.getWindowManager().getDefaultDisplay()
                 .getWidth() / bWidth;
-        float hh = bHeight * scale;
+        float height = bHeight * scale;
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         // The cast truncates toward zero, so the result can be up to 1px short.
-        lp.height = (int) hh;
+        lp.height = (int) height;
         imageView.setLayoutParams(lp);
     }
 }
