@@ -109,15 +109,15 @@ public class MyJson {
                 // the device's default time zone. CreateTime must be text that Date(String) can
                 // parse.
                 String mAnLICreateTime = new SimpleDateFormat("yyyy/MM/dd").format(new Date(mCaseObject.getString("CreateTime")));
-                int CreateTimeSize = -1;
-                boolean mTimeEqulse = false;
+                int sameDayIndex = -1;
+                boolean sameDay = false;
                 // Looks for an earlier entry with the same day. If cases 1 and 2 were created the
                 // same day, case 1 becomes an entry, case 2's files are appended to case 1's file
                 // list, and case 2 itself is not added.
                 for (int s = 0; s < mAnLiImagearrayList.size(); s++) {
                     if (mAnLiImagearrayList.get(s).getCreateTime().equals(mAnLICreateTime)) {
-                        mTimeEqulse = true;
-                        CreateTimeSize = s;
+                        sameDay = true;
+                        sameDayIndex = s;
                         break;
                     }
                 }
@@ -143,8 +143,8 @@ public class MyJson {
                         // Each file keeps its own case title, because a merged entry shows only
                         // the first case's Title and Cover.
                         mCaseFile1.setmFileName(mCaseObject.getString("Title"));
-                        if (CreateTimeSize != -1 && mTimeEqulse) {
-                            mAnLiImagearrayList.get(CreateTimeSize).getCaseFilse().add(mCaseFile1);
+                        if (sameDayIndex != -1 && sameDay) {
+                            mAnLiImagearrayList.get(sameDayIndex).getCaseFilse().add(mCaseFile1);
                         } else {
                             mFiles.add(mCaseFile1);
                         }
@@ -154,7 +154,7 @@ public class MyJson {
                     mAnLiImage.setCaseFilse(mFiles);
                 }
 
-                if (!mTimeEqulse) {
+                if (!sameDay) {
                     mAnLiImagearrayList.add(mAnLiImage);
                 }
 
@@ -180,15 +180,15 @@ public class MyJson {
             JSONArray CBS = (JSONArray) CBList.get("CbList");
 
             for (int i = 0; i < CBS.length(); i++) {
-                CarImage ca = new CarImage();
-                JSONObject cs = (JSONObject) CBS.get(i);
-                ca.setCid(cs.getInt("Id"));
-                ca.setBrand(cs.getString("Brand"));
-                ca.setBrandCn(cs.getString("BrandCn"));
-                ca.setCarImg(cs.getString("CarImg"));
-                ca.setLogoImg(cs.getString("LogoImg"));
+                CarImage carImage = new CarImage();
+                JSONObject item = (JSONObject) CBS.get(i);
+                carImage.setCid(item.getInt("Id"));
+                carImage.setBrand(item.getString("Brand"));
+                carImage.setBrandCn(item.getString("BrandCn"));
+                carImage.setCarImg(item.getString("CarImg"));
+                carImage.setLogoImg(item.getString("LogoImg"));
 
-                CarImageAll.add(ca);
+                CarImageAll.add(carImage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class MyJson {
         // is printed and skipped. The list is returned when the thread starts and grows as logos
         // are decoded, so it is synchronized.
         final List<Bitmap> logos = all = Collections.synchronizedList(new ArrayList<Bitmap>());
-        Thread sd = new Thread(new Runnable() {
+        Thread loader = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (CarImage im : images) {
@@ -240,7 +240,7 @@ public class MyJson {
                 }
             }
         });
-        sd.start();
+        loader.start();
         return logos;
     }
 
@@ -265,23 +265,23 @@ public class MyJson {
                 // Each PartList entry becomes a child bean of the package; a part's BId is stored
                 // as its Id. A JSON null PartList gives the package no parts.
                 if (LastCar.get("PartList") != null) {
-                    List<LastCarBean> L = new ArrayList<>();
+                    List<LastCarBean> parents = new ArrayList<>();
                     JSONArray PartList = LastCar.isNull("PartList") ? new JSONArray() : (JSONArray) LastCar.get("PartList");
                     for (int p = 0; p < PartList.length(); p++) {
                         JSONObject Part = (JSONObject) PartList.get(p);
-                        LastCarBean PL = new LastCarBean();
-                        PL.setId(Part.getInt("BId"));
-                        PL.setAId(Part.getInt("AId"));
-                        PL.setCarId(Part.getInt("CarId"));
-                        PL.setType(Part.getInt("Type"));
-                        PL.setDescrption(Part.getString("Descrption"));
-                        PL.setShowImg(Part.getString("ShowImg"));
-                        PL.setSetImg(Part.getString("SetImg"));
-                        PL.setPrice(Part.getString("Price"));
-                        PL.setName(Part.getString("Name"));
-                        L.add(PL);
+                        LastCarBean parent = new LastCarBean();
+                        parent.setId(Part.getInt("BId"));
+                        parent.setAId(Part.getInt("AId"));
+                        parent.setCarId(Part.getInt("CarId"));
+                        parent.setType(Part.getInt("Type"));
+                        parent.setDescrption(Part.getString("Descrption"));
+                        parent.setShowImg(Part.getString("ShowImg"));
+                        parent.setSetImg(Part.getString("SetImg"));
+                        parent.setPrice(Part.getString("Price"));
+                        parent.setName(Part.getString("Name"));
+                        parents.add(parent);
                     }
-                    mLastCarBean.setParentCar(L);
+                    mLastCarBean.setParentCar(parents);
                 }
 
                 lastCarBeen.add(mLastCarBean);
