@@ -90,27 +90,27 @@ public class LoginActivity extends AutoLayoutActivity {
     }
 
     /**
-     * The field names differ between the two endpoints, so each mode fills map2 with its own keys.
+     * The field names differ between the two endpoints, so each mode fills map with its own keys.
      * The text is read here, on the calling thread, before the background task starts.
      */
     private void Login() {
         final String finalUrl;
-        HashMap<String, Object> map2=new HashMap<>();
+        HashMap<String, Object> map=new HashMap<>();
         if (isUpdataPassword == false) {
             finalUrl = "https://api.example:4433/APPF/User/Login";
-            map2.put("account",userName.getText().toString());
-            map2.put("password",PW.getText().toString());
+            map.put("account",userName.getText().toString());
+            map.put("password",PW.getText().toString());
         } else {
             finalUrl = "https://api.example:4433/APPF/User/UpdatePassword";
-            map2.put("UserAccount",userName.getText().toString());
-            map2.put("OldPassword",PW.getText().toString());
-            map2.put("NewPassword",userPW2.getText().toString());
+            map.put("UserAccount",userName.getText().toString());
+            map.put("OldPassword",PW.getText().toString());
+            map.put("NewPassword",userPW2.getText().toString());
         }
 
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                HttpsClient.getHttpsClient().getCarData(finalUrl,map2 ,new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().getCarData(finalUrl,map ,new OnHttpsLinster() {
                     @Override
                     public void getBody(ResponseBody responseBody) {
 
@@ -147,7 +147,7 @@ public class LoginActivity extends AutoLayoutActivity {
                     }
 
                     @Override
-                    public void onFailure(Request request, IOException Exception) {
+                    public void onFailure(Request request, IOException e) {
                         // Network failures get a fixed text that matches the current mode.
                         String   mString  = isUpdataPassword ? "修改密码失败" : "登录失败";
                         sendMSG(LOGIN_ERROR, mString);

@@ -94,13 +94,13 @@ public class Main3Activity extends AppCompatActivity {
         imageBit2 = new ArrayList<>();
         carName = new ArrayList<>();
         imageURL=new ArrayList<>();
-        final String url1 = "https://api.example:4433/APPF/Car/QueryBrand";
+        final String brandUrl = "https://api.example:4433/APPF/Car/QueryBrand";
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String s = HttpsClient.getHttpsClient().post(url1, "");
-                    allImage = MyJson.getmJson().perCarImage(s);
+                    String response = HttpsClient.getHttpsClient().post(brandUrl, "");
+                    allImage = MyJson.getmJson().perCarImage(response);
                     // Brands fill slots i % 4 of the current row arrays, and slot 3 closes the
                     // row. For example, 10 brands give rows of 4, 4 and 2, and the last row's
                     // slots 2 and 3 stay null.
@@ -279,15 +279,15 @@ public class Main3Activity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        String s = HttpsClient.getHttpsClient().postFromS(tiaoUrl, "Brand", carn);
+                        String response = HttpsClient.getHttpsClient().postFromS(tiaoUrl, "Brand", carn);
                         ListCarSerializable listCar = new ListCarSerializable();
-                        for (CarImage parent1 : allImage) {
-                            if (carn.equals(parent1.getBrand()) && carImage.equals(parent1.getCarImg())) {
-                                CarEName = parent1.getBrandCn();
-                                CarLogo = parent1.getLogoImg();
+                        for (CarImage brand : allImage) {
+                            if (carn.equals(brand.getBrand()) && carImage.equals(brand.getCarImg())) {
+                                CarEName = brand.getBrandCn();
+                                CarLogo = brand.getLogoImg();
                             }
                         }
-                        listCar.setAllcar(MyJson.getmJson().perCar(s));
+                        listCar.setAllcar(MyJson.getmJson().perCar(response));
                         Intent intent = new Intent(Main3Activity.this, Main4Activity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("listCar", listCar);

@@ -123,11 +123,11 @@ public class Main5Activity extends AppCompatActivity {
             @Override
             public void run() {
                 float allPrice = 0;
-                List<Integer> s = mPullToListViewBaseAdapter.getAllPricePosition();
+                List<Integer> priceIds = mPullToListViewBaseAdapter.getAllPricePosition();
                 // An ID that appears twice in getAllSe is counted twice.
-                for (int i = 0; i < s.size(); i++) {
+                for (int i = 0; i < priceIds.size(); i++) {
                     for (LastCarBean lastCar : allCar) {
-                        if (lastCar.getId() == s.get(i)) {
+                        if (lastCar.getId() == priceIds.get(i)) {
                             allPrice  += lastCar.getPrice();
                         }
                     }
@@ -153,10 +153,10 @@ public class Main5Activity extends AppCompatActivity {
                     allCar = MyJson.getmJson().pareLastCarJson(respon);
                     // showImage and setImage are index-aligned with allCar, one URL of each per
                     // package.
-                    for (LastCarBean mLsatCar : allCar) {
-                        showImage.add("https://api.tintshop.example:4433/APPF/Bss/QueryImg/" + mLsatCar.getShowImg() + "/Nick2/");
-                        Log.i(TAG, "run: 打印地址：https://api.tintshop.example:4433/APPF/Bss/QueryImg/" + mLsatCar.getShowImg() + "/Nick2/");
-                        setImage.add("https://api.tintshop.example:4433/APPF/Bss/QueryImg/" + mLsatCar.getSetImg() + "/Nick2/");
+                    for (LastCarBean lastCar : allCar) {
+                        showImage.add("https://api.tintshop.example:4433/APPF/Bss/QueryImg/" + lastCar.getShowImg() + "/Nick2/");
+                        Log.i(TAG, "run: 打印地址：https://api.tintshop.example:4433/APPF/Bss/QueryImg/" + lastCar.getShowImg() + "/Nick2/");
+                        setImage.add("https://api.tintshop.example:4433/APPF/Bss/QueryImg/" + lastCar.getSetImg() + "/Nick2/");
                     }
                     runOnUiThread(new Runnable() {
                         @Override

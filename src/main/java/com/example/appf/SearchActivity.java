@@ -65,17 +65,17 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 // A trailing newline triggers the search
-                String Str = s.length() > 0 ? "" + s.charAt(s.length() - 1) : "";
+                String last = s.length() > 0 ? "" + s.charAt(s.length() - 1) : "";
                 // Only the last character is checked, so a newline pasted into the middle of the
                 // text does not start a search.
-                if (Str.equals("\n")) {
+                if (last.equals("\n")) {
                     // Every newline is removed, e.g. "ab\n" becomes "ab", which is both sent as
                     // the query and written back to the field.
-                    String ss = ("" + s).replaceAll("\n", "");
-                    getSeachCarData(ss);
+                    String query = ("" + s).replaceAll("\n", "");
+                    getSeachCarData(query);
                     // setText triggers onTextChanged again, but the new text has no trailing
                     // newline, so the search does not repeat.
-                    mNickSeachEditText.setText(ss);
+                    mNickSeachEditText.setText(query);
                     // setText moves the cursor, so this puts it back at the end of the text.
                     mNickSeachEditText.setSelection(mNickSeachEditText.getText().length());
                 }
