@@ -171,12 +171,12 @@ public class MainActivity extends AppCompatActivity {
      *
      * @param qrCodeCt 要转换为二维码的内容
      */
-    public void createQRImage(String qrCodeCt, int i) {
+    public void createQRImage(String qrCodeCt, int index) {
         try {
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             // The UTF-8 hint lets the Chinese region names be encoded as given.
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix bitMatrix = new QRCodeWriter().encode(qrCodeCt, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix bitMatrix = new QRCodeWriter().encode(qrCodeCt, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
             int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
             for (int y = 0; y < QR_HEIGHT; y++) {
                 for (int x = 0; x < QR_WIDTH; x++) {
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
             image.setImageBitmap(bitmap);
 
-            saveBitmapFile(bitmap, i);
+            saveBitmapFile(bitmap, index);
 
         } catch (WriterException e) {
             e.printStackTrace();
@@ -206,14 +206,14 @@ public class MainActivity extends AppCompatActivity {
     /*
      * 将bitmap保存到磁盘
      */
-    public void saveBitmapFile(Bitmap bitmap, int tag) {
+    public void saveBitmapFile(Bitmap bitmap, int index) {
         File path = new File(IMAGE_PATH);
         if (!path.exists()) {
             path.mkdir();
         }
-        // For example, "北京市(京)" with tag 0 gives "北京市(京)(1).png". The stream is opened without
+        // For example, "北京市(京)" with index 0 gives "北京市(京)(1).png". The stream is opened without
         // append, so printing the same region again replaces earlier files.
-        File file = new File(IMAGE_PATH + mSheng + "(" + (tag + 1) + ").png");
+        File file = new File(IMAGE_PATH + mSheng + "(" + (index + 1) + ").png");
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();

@@ -51,11 +51,11 @@ public class CitysData {
     final String AOMEN ="澳门特别行政区";
 
     //根据省区的名称返回他的区县信息
-    public ArrayList<String> getQu(String s){
+    public ArrayList<String> getQu(String region){
         // A String switch matches with equals, so the argument must equal the constant exactly,
         // including the parentheses, with no trimming or case folding. Passing null throws
         // NullPointerException here instead of reaching the return below.
-        switch (s){
+        switch (region){
             case BEIJING :return getBeijing();
             case TIANJING:return getTianJing();
             case SHANGHAI:return getShangHai();
