@@ -18,19 +18,19 @@ public class ViewUtils {
      * holds one child view per tab.
      */
     public static void setIndicator(Context context, TabLayout mTabLayout, int leftDip, int rightDip) {
-        Class<?> tablayout = mTabLayout.getClass();
+        Class<?> tabLayoutClass = mTabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             return;   // 没有这个字段时指示器保持原样
         }
 
         tabStrip.setAccessible(true);
-        LinearLayout ll_tab = null;
+        LinearLayout tabStripView = null;
         try {
-            ll_tab = (LinearLayout) tabStrip.get(mTabLayout);
+            tabStripView = (LinearLayout) tabStrip.get(mTabLayout);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -39,8 +39,8 @@ public class ViewUtils {
         int left =(int) (getDisplayMetrics(context).density * leftDip); //乘以一个密度值（设备密度的 1/160， 160为标准密度）
         int right = (int) (getDisplayMetrics(context).density * rightDip);
 
-        for (int i = 0; i < ll_tab.getChildCount(); i++) {
-            View child = ll_tab.getChildAt(i);
+        for (int i = 0; i < tabStripView.getChildCount(); i++) {
+            View child = tabStripView.getChildAt(i);
             child.setPadding(0, 0, 0, 0); //去掉左右内边距 这样下方设置就可以了
             // Width 0 with weight 1 gives every tab an equal share of the strip, with the margins
             // taken from that share.

@@ -168,52 +168,52 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 saoLinear.setVisibility(View.VISIBLE);
-                chilendAnimat4();
+                baojiaAnimat();
             }
         });
         animator.start();
     }
 
-    private void chilendAnimat2() {
+    private void anliAnimat() {
         ObjectAnimator animator = animatorContorller(anliLinear, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 anliLinear.setVisibility(View.VISIBLE);
-                chilendAnimat3();
+                gongsiAnimat();
             }
         });
         animator.start();
     }
 
-    private void chilendAnimat3() {
+    private void gongsiAnimat() {
         ObjectAnimator animator = animatorContorller(gongsiLinear, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 gongsiLinear.setVisibility(View.VISIBLE);
-                chilendAnimat5();
+                menDianAnimat();
             }
         });
         animator.start();
     }
 
-    private void chilendAnimat4() {
+    private void baojiaAnimat() {
         ObjectAnimator animator = animatorContorller(baojiaLinear, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 baojiaLinear.setVisibility(View.VISIBLE);
-                chilendAnimat2();
+                anliAnimat();
             }
         });
         animator.start();
     }
 
-    private void chilendAnimat5() {
+    private void menDianAnimat() {
         ObjectAnimator animator = animatorContorller(nickMenDian, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -228,10 +228,10 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     private ObjectAnimator animatorContorller(View view, String type, long delay) {
         // X path in fixed pixels. The view enters 1400 px to the right, swings to -50, then +50,
         // and settles at 0 over ANIMATTIME.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(view, type, 1400, -50, 50, 0);
-        translationY.setDuration(ANIMATTIME);
-        translationY.setStartDelay(delay);
-        return translationY;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, type, 1400, -50, 50, 0);
+        animator.setDuration(ANIMATTIME);
+        animator.setStartDelay(delay);
+        return animator;
     }
 
     /**
@@ -254,10 +254,10 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
         ((Activity) context).getWindow().findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(frame);
 
         int top = linearLayout.getTop();
-        // The bar is lifted by two-thirds of the screen height plus 40 px. For a height of 1920: i
+        // The bar is lifted by two-thirds of the screen height plus 40 px. For a height of 1920: lift
         // = 1920 - 640 = 1280, so shang = -1320.
-        int i = height - (height / 3);
-        float shang = -(float) i - 40;
+        int lift = height - (height / 3);
+        float shang = -(float) lift - 40;
         final ObjectAnimator translationY = ObjectAnimator.ofFloat(linearLayout, TRANSLATIONY, 0, shang);
         translationY.setDuration(ANIMATTIME);
         translationY.setStartDelay(200);
