@@ -66,10 +66,10 @@ public class DownManagerActivity extends AppCompatActivity {
                 }
 
                 try {
-                    // The 1500 ms pause holds the thread that called back; fashView posts the
+                    // The 1500 ms pause holds the thread that called back; refreshView posts the
                     // refresh to the UI thread itself.
                     Thread.sleep(1500);
-                    fashView(fileName, Down_State.SUCCESS,0); //通知刷新数据
+                    refreshView(fileName, Down_State.SUCCESS,0); //通知刷新数据
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -86,7 +86,7 @@ public class DownManagerActivity extends AppCompatActivity {
                 try {
                     Thread.sleep(1500);
                     // progress is narrowed to int, so byte counts above 2,147,483,647 wrap.
-                    fashView(fileName, Down_State.DOWNING, (int) progress);
+                    refreshView(fileName, Down_State.DOWNING, (int) progress);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -98,7 +98,7 @@ public class DownManagerActivity extends AppCompatActivity {
                 try {
                     // Pause carries no path, so it is refreshed whatever folder the file is in.
                     Thread.sleep(1500);
-                    fashView(fileName, Down_State.PUASE,0);
+                    refreshView(fileName, Down_State.PUASE,0);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -116,7 +116,7 @@ public class DownManagerActivity extends AppCompatActivity {
     }
 
     //根据下载时回调与之对应的文件进行刷新
-    synchronized private void fashView(String fileName, Down_State down_state, int progress) {
+    synchronized private void refreshView(String fileName, Down_State down_state, int progress) {
         // synchronized covers only the posting; the Runnable reads and replaces the files field
         // later on the UI thread.
         runOnUiThread(new Runnable() {
@@ -125,7 +125,7 @@ public class DownManagerActivity extends AppCompatActivity {
                 // Beans are copied rather than changed in place: DiffUtil compares the new list
                 // with the current one, and shared objects would compare equal and yield no
                 // updates.
-                ArrayList<groupFiles> fiels = new ArrayList<>();
+                ArrayList<groupFiles> newFiles = new ArrayList<>();
                 for (groupFiles group : files) {//遍历第一级数据
                     ArrayList<newFilesBean> mFiles = group.getFiles();
                     // This local shadows the field, hence DownManagerActivity.this.files below.
@@ -153,22 +153,22 @@ public class DownManagerActivity extends AppCompatActivity {
                                 files.add(temp);
                             }
                         }
-                    fiels.add(new groupFiles(group.getCreateTime(), files));
+                    newFiles.add(new groupFiles(group.getCreateTime(), files));
                 }
-                Log.i(TAG, "run: -----打印重新遍历的文件："+fiels.toString());
+                Log.i(TAG, "run: -----打印重新遍历的文件："+newFiles.toString());
                 Log.i(TAG, "run: -----打印遍历旧的："+ DownManagerActivity.this.files.toString());
 
                 //DiffUtil软件包提供了一个实用程序类，可用于计算集合的两个列表之间
                 //并输出一个在将第一个列表转换为第二个列表时描述更新操作的列表
 
                 //通过DiffUtil的calculateDiff()方法比较两个数据集, 并得到一个结果 DiffUtil.DiffResult
-                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffutilsCallback(fiels,
+                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffutilsCallback(newFiles,
                         DownManagerActivity.this.files),true);
 
                 //DiffResult.dispatchUpdatesTo把更新操作分配给'adapter.
                 result.dispatchUpdatesTo(adapter);
                 //保存新的数据，一定要更新新的数据源（否则不能产生刷新不同Diff）
-                DownManagerActivity.this.files = fiels;
+                DownManagerActivity.this.files = newFiles;
 
                 adapter.setAll(DownManagerActivity.this.files); //通知adapter更新数据
             }
@@ -220,7 +220,7 @@ public class DownManagerActivity extends AppCompatActivity {
     }
 
     //首次进入后加载数据
-    private ArrayList<groupFiles> getFiles(String fileName, Down_State destate) {
+    private ArrayList<groupFiles> getFiles(String fileName, Down_State state) {
         // Scans NetData.FILEPATH, creating it if absent, and groups files by modification day;
         // if any step throws, the groups made so far are returned.
         ArrayList<groupFiles> finalFiles = new ArrayList<>();
@@ -238,7 +238,7 @@ public class DownManagerActivity extends AppCompatActivity {
             for (newFilesBean bean : all) {
                 boolean isExist = false;
                 if (flag) {
-                    bean.setState(destate);
+                    bean.setState(state);
                     flag = false;
                 }
                 // Keys are day strings, so two files changed on the same day share one group.
@@ -249,9 +249,9 @@ public class DownManagerActivity extends AppCompatActivity {
                     }
                 }
                 if (!isExist) {
-                    ArrayList<newFilesBean> mfiless = new ArrayList<>();
-                    mfiless.add(bean);
-                    finalFiles.add(new groupFiles(bean.getCreateTime(), mfiless));
+                    ArrayList<newFilesBean> dayFiles = new ArrayList<>();
+                    dayFiles.add(bean);
+                    finalFiles.add(new groupFiles(bean.getCreateTime(), dayFiles));
                 }
             }
             // Group order comes from groupFiles' own compareTo.

@@ -91,8 +91,8 @@ public class anliActivity extends AppCompatActivity {
      * Expects the path to list at least one entry. Only the first is logged.
      */
     private void getFile(String path) throws IOException {
-        String[] list1 = assets.list(path);
+        String[] list = assets.list(path);
 
-        Log.i(TAG, "getFile: 打印文本:"+list1[0]);
+        Log.i(TAG, "getFile: 打印文本:"+list[0]);
     }
 }
