@@ -101,11 +101,11 @@ public class MainActivity extends AppCompatActivity {
         // The adapter and the selection listener both use this one list, so positions map straight
         // to entries.
         shengData = getShengData();
-        //第一步：定义适配器
+        //定义适配器
         shengAdapter = new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_spinner_item, shengData);
-        //第三步：为适配器设置下拉列表下拉时的菜单样式
+        //为适配器设置下拉列表下拉时的菜单样式
         shengAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        //第四步：将适配器添加到下拉列表上
+        //将适配器添加到下拉列表上
         spinner.setAdapter(shengAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
