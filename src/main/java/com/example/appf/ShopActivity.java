@@ -79,25 +79,25 @@ public class ShopActivity extends AutoLayoutActivity {
     private void initProvinceData(final STATE st) {
         // Both are filled before the runnable is submitted, so the worker sees the finished path
         // and parameters.
-        final StringBuffer hou = new StringBuffer();
+        final StringBuffer suffix = new StringBuffer();
         final HashMap<String, String> map = new HashMap<>();
         switch (st) {
             case PRO:
-                hou.append("Bss/QueryStoreProvince");
+                suffix.append("Bss/QueryStoreProvince");
                 break;
             case CITY:
-                hou.append("Bss/QueryStoreCity");
+                suffix.append("Bss/QueryStoreCity");
                 // pro is read when the request is built, so a later selection does not alter a
                 // request already queued.
                 map.put("Province", pro);
                 break;
             case DIS:
-                hou.append("Bss/QueryStoreCounty");
+                suffix.append("Bss/QueryStoreCounty");
                 map.put("City", city);
                 map.put("Province", pro);
                 break;
             case GETSHOP:
-                hou.append("Bss/QueryStoreList");
+                suffix.append("Bss/QueryStoreList");
                 map.put("City", city);
                 map.put("Province", pro);
                 map.put("County", dis);
@@ -106,7 +106,7 @@ public class ShopActivity extends AutoLayoutActivity {
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                HttpsClient.getHttpsClient().getCarData("https://api.carservice.example:4433/APPF/" + hou.toString(), map, new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().getCarData("https://api.carservice.example:4433/APPF/" + suffix.toString(), map, new OnHttpsLinster() {
                     @Override
                     public void getString(final String str) {
                         Log.i(TAG, "getString: 获取省：" + str);
@@ -157,7 +157,7 @@ public class ShopActivity extends AutoLayoutActivity {
     private void initNickProvince(STATE st, String str) {
         // Stays null for GETSHOP; only PRO, CITY and DIS are passed here.
         Spinner mTarget = null;
-        String s1 = str.replaceAll("\\]", "").replaceAll("\\[", "").replaceAll("\"", "");
+        String names = str.replaceAll("\\]", "").replaceAll("\\[", "").replaceAll("\"", "");
         switch (st) {
             case PRO:
                 mTarget = NickProvince;
@@ -169,7 +169,7 @@ public class ShopActivity extends AutoLayoutActivity {
                 mTarget = NickDistrict;
                 break;
         }
-        final String[] mItems = s1.split(",");
+        final String[] mItems = names.split(",");
         final ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mItems);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mTarget.setAdapter(spinnerAdapter);
