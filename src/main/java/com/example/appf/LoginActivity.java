@@ -110,7 +110,7 @@ public class LoginActivity extends AutoLayoutActivity {
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                HttpsClient.getHttpsClient().getCarData(finalUrl,map ,new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().request(finalUrl,map ,new OnHttpsLinster() {
                     @Override
                     public void getBody(ResponseBody responseBody) {
 

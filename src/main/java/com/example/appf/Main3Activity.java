@@ -279,7 +279,7 @@ public class Main3Activity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        String response = HttpsClient.getHttpsClient().postFromS(tiaoUrl, "Brand", carn);
+                        String response = HttpsClient.getHttpsClient().postForm(tiaoUrl, "Brand", carn);
                         ListCarSerializable listCar = new ListCarSerializable();
                         for (CarImage brand : allImage) {
                             if (carn.equals(brand.getBrand()) && carImage.equals(brand.getCarImg())) {

@@ -149,7 +149,7 @@ public class Main5Activity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    respon = HttpsClient.getHttpsClient().postFrom2(LAST_URL, CANSHU, ID,PRODUCT,product);
+                    respon = HttpsClient.getHttpsClient().postForm(LAST_URL, CANSHU, ID,PRODUCT,product);
                     allCar = MyJson.getmJson().pareLastCarJson(respon);
                     // showImage and setImage are index-aligned with allCar, one URL of each per
                     // package.

@@ -46,7 +46,7 @@ public class Main6Activity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    in = HttpsClient.getHttpsClient().postFrom("https://api.carservice.example:4433/DPCApp/Car/QueryImg/cbe06b9465754041ba1a4640b93756f3.jpg/0/", "", "", "", "");
+                    in = HttpsClient.getHttpsClient().postFormStream("https://api.carservice.example:4433/DPCApp/Car/QueryImg/cbe06b9465754041ba1a4640b93756f3.jpg/0/", "", "", "", "");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

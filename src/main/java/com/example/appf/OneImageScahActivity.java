@@ -49,7 +49,7 @@ public class OneImageScahActivity extends AppCompatActivity {
                 String stringExtra = getIntent().getStringExtra("oneImageData");
                 // The extra is concatenated into the path unchanged; if the extra is absent,
                 // string concatenation inserts the text "null".
-                HttpsClient.getHttpsClient().getCarData("https://api.carservice.example:4433/APPF/Car/QueryCaseFile/" + stringExtra + "/PremiumShield/", null, new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().request("https://api.carservice.example:4433/APPF/Car/QueryCaseFile/" + stringExtra + "/PremiumShield/", null, new OnHttpsLinster() {
                     @Override
                     public void getString(String str) {
                     }

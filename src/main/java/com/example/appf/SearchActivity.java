@@ -97,7 +97,7 @@ public class SearchActivity extends AppCompatActivity {
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Saerch", finalS);
-                HttpsClient.getHttpsClient().getCarData("https://api.carservice.example:4433/APPF/Car/SaerchCar", map, new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().request("https://api.carservice.example:4433/APPF/Car/SaerchCar", map, new OnHttpsLinster() {
                     @Override
                     public void getString(final String str) {
                         // View changes are posted to the UI thread; each response replaces the

@@ -106,7 +106,7 @@ public class ShopActivity extends AutoLayoutActivity {
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                HttpsClient.getHttpsClient().getCarData("https://api.carservice.example:4433/APPF/" + suffix.toString(), map, new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().request("https://api.carservice.example:4433/APPF/" + suffix.toString(), map, new OnHttpsLinster() {
                     @Override
                     public void getString(final String str) {
                         Log.i(TAG, "getString: 获取省：" + str);

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Callbacks of HttpsClient.getCarData. All of them run on the main thread; a response is handed to
+ * Callbacks of HttpsClient.request. All of them run on the main thread; a response is handed to
  * getString, getInputstream and getBody in turn.
  */
 public interface OnHttpsLinster {

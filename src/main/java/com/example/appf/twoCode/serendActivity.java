@@ -238,7 +238,7 @@ public class serendActivity extends AppCompatActivity {
                 final String user_info = preferences.getString("user_info", "");
                 String response;
                 try {
-                    response = HttpsClient.getHttpsClient().postFrom2("https://api.example:4433/APPF/Car/QueryWarrantyInfo/",
+                    response = HttpsClient.getHttpsClient().postForm("https://api.example:4433/APPF/Car/QueryWarrantyInfo/",
                             "AppID", "1", "ID", intent.getStringExtra("toSerendAcitvity"));
                     if (!TextUtils.isEmpty(response)){
                         //解析扫码后的数据
@@ -357,7 +357,7 @@ public class serendActivity extends AppCompatActivity {
             Log.i(TAG, "run: 填写信息="+mSave);
             String response;
             try {
-                response = HttpsClient.getHttpsClient().postFrom("https://api.example:4433/APPF/Car/AddWarrantyDetail/", mSave);
+                response = HttpsClient.getHttpsClient().postJson("https://api.example:4433/APPF/Car/AddWarrantyDetail/", mSave);
                 Log.i(TAG, "CheckCarComit: 打印添加质保单后的数据:"+response);
                 // Only the exact body "OK" counts as success. Any other body, including null, is
                 // shown as the error text.

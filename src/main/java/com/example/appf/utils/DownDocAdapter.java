@@ -254,7 +254,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                HttpsClient.getHttpsClient().getCarData(url, null, new OnHttpsLinster() {
+                HttpsClient.getHttpsClient().request(url, null, new OnHttpsLinster() {
                     @Override
                     public void getString(String result) {
 

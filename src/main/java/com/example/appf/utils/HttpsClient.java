@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * One shared OkHttp client for the APPF service. The post methods block and throw IOException, so
- * callers run them off the main thread; getCarData hands its result to the main thread.
+ * callers run them off the main thread; request hands its result to the main thread.
  */
 public class HttpsClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -42,22 +42,22 @@ public class HttpsClient {
     }
 
     //提交质保单
-    public String postFrom(String url, ZhiBaoWarrantyDetailBean bean) throws IOException {
+    public String postJson(String url, ZhiBaoWarrantyDetailBean bean) throws IOException {
         return post(url, new Gson().toJson(bean));
     }
 
     //表单，一个参数
-    public String postFromS(String url, String key, String value) throws IOException {
+    public String postForm(String url, String key, String value) throws IOException {
         return execute(url, new FormEncodingBuilder().add(key, value).build()).body().string();
     }
 
     //表单，两个参数
-    public String postFrom2(String url, String key1, String value1, String key2, String value2) throws IOException {
+    public String postForm(String url, String key1, String value1, String key2, String value2) throws IOException {
         return execute(url, new FormEncodingBuilder().add(key1, value1).add(key2, value2).build()).body().string();
     }
 
     //表单，两个参数，返回流
-    public InputStream postFrom(String url, String key1, String value1, String key2, String value2) throws IOException {
+    public InputStream postFormStream(String url, String key1, String value1, String key2, String value2) throws IOException {
         return execute(url, new FormEncodingBuilder().add(key1, value1).add(key2, value2).build()).body().byteStream();
     }
 
@@ -65,7 +65,7 @@ public class HttpsClient {
      * Posts map as a form, or GETs url when map is null. The body is read once and handed to
      * getString, getInputstream and getBody on the main thread; a network error goes to onFailure.
      */
-    public void getCarData(String url, Map<String, ?> map, final OnHttpsLinster linster) {
+    public void request(String url, Map<String, ?> map, final OnHttpsLinster linster) {
         Request.Builder builder = new Request.Builder().url(url);
         if (map != null) {
             FormEncodingBuilder form = new FormEncodingBuilder();

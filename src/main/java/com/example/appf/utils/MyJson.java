@@ -232,7 +232,7 @@ public class MyJson {
             @Override
             public void run() {
                 for (CarImage im : images) {
-                    try (InputStream inputStream = HttpsClient.getHttpsClient().postFrom("https://d.appf-images.example:4433/DPCApp/Car/QueryImg", "FileName", im.getLogoImg(), "FileType", "SunTek")) {
+                    try (InputStream inputStream = HttpsClient.getHttpsClient().postFormStream("https://d.appf-images.example:4433/DPCApp/Car/QueryImg", "FileName", im.getLogoImg(), "FileType", "SunTek")) {
                         logos.add(bit = BitmapFactory.decodeStream(inputStream));
                     } catch (Exception e) {
                         e.printStackTrace();
