@@ -100,7 +100,7 @@ public class Main3Activity extends AppCompatActivity {
             public void run() {
                 try {
                     String response = HttpsClient.getHttpsClient().post(brandUrl, "");
-                    allImage = MyJson.getmJson().perCarImage(response);
+                    allImage = MyJson.getmJson().parseCarImage(response);
                     // Brands fill slots i % 4 of the current row arrays, and slot 3 closes the
                     // row. For example, 10 brands give rows of 4, 4 and 2, and the last row's
                     // slots 2 and 3 stay null.
@@ -287,7 +287,7 @@ public class Main3Activity extends AppCompatActivity {
                                 CarLogo = brand.getLogoImg();
                             }
                         }
-                        listCar.setAllcar(MyJson.getmJson().perCar(response));
+                        listCar.setAllcar(MyJson.getmJson().parseCar(response));
                         Intent intent = new Intent(Main3Activity.this, Main4Activity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("listCar", listCar);

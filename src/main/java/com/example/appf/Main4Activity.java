@@ -131,7 +131,7 @@ public class Main4Activity extends AutoLayoutActivity {
             @Override
             public void onClick(View v) {
                 if (mLeftListData.size() == 0 || mLeftListData == null) {
-                    mOnclickBackImage.getmOnclickBackImage(Main4Activity.this).mFinshActivity();
+                    mOnclickBackImage.getmOnclickBackImage(Main4Activity.this).mFinishActivity();
                 } else {
                     if (endCar.getSubModel() != null) {
                         OnclickLeftListView(SUBMODEL);

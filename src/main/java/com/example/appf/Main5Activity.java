@@ -36,9 +36,9 @@ public class Main5Activity extends AppCompatActivity {
 
 
     final String URL = "https://api.tintshop.example:4433/DPCApp/Car/QueryImg";
-    final String requsetName = "FileName";
-    final String requsetName2 = "FileType";
-    final String requsetValue = "SunTek";
+    final String requestName = "FileName";
+    final String requestName2 = "FileType";
+    final String requestValue = "SunTek";
     /**
      * Item type codes 1 to 3.
      */
@@ -150,7 +150,7 @@ public class Main5Activity extends AppCompatActivity {
             public void run() {
                 try {
                     respon = HttpsClient.getHttpsClient().postForm(LAST_URL, CANSHU, ID,PRODUCT,product);
-                    allCar = MyJson.getmJson().pareLastCarJson(respon);
+                    allCar = MyJson.getmJson().parseLastCarJson(respon);
                     // showImage and setImage are index-aligned with allCar, one URL of each per
                     // package.
                     for (LastCarBean lastCar : allCar) {

@@ -72,7 +72,7 @@ public class SearchActivity extends AppCompatActivity {
                     // Every newline is removed, e.g. "ab\n" becomes "ab", which is both sent as
                     // the query and written back to the field.
                     String query = ("" + s).replaceAll("\n", "");
-                    getSeachCarData(query);
+                    getSearchCarData(query);
                     // setText triggers onTextChanged again, but the new text has no trailing
                     // newline, so the search does not repeat.
                     mNickSeachEditText.setText(query);
@@ -91,7 +91,7 @@ public class SearchActivity extends AppCompatActivity {
      * finalS is captured by the runnable and the callback; it never changes, so the query sent is
      * the text as it was at Enter.
      */
-    private void getSeachCarData(String finalS) {
+    private void getSearchCarData(String finalS) {
         mApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -110,7 +110,7 @@ public class SearchActivity extends AppCompatActivity {
                                 mNickTiShi.setVisibility(View.GONE);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(SearchActivity.this);
                                 mNickSearchRecycler.setLayoutManager(layoutManager);
-                                mNickSearchRecycler.setAdapter(new SearchRecyclerAdapter(SearchActivity.this, (ArrayList) MyJson.getmJson().perCar(str)));
+                                mNickSearchRecycler.setAdapter(new SearchRecyclerAdapter(SearchActivity.this, (ArrayList) MyJson.getmJson().parseCar(str)));
                             }
                         });
                     }

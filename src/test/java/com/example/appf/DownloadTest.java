@@ -99,7 +99,7 @@ public class DownloadTest {
 
     /** The case files of one day: a 4096-byte image and a 1.5 MB movie. */
     private static DownDocAdapter cases(Context con) {
-        return new DownDocAdapter(con, MyJson.getmJson().paresAnLiJsonData("{\"CList\":["
+        return new DownDocAdapter(con, MyJson.getmJson().parseAnLiJsonData("{\"CList\":["
                 + "{\"Id\":1,\"Title\":\"案例一\",\"Cover\":\"c.jpg\",\"CreateTime\":\"2019/03/05 10:00:00\",\"CaseFiles\":["
                 + "{\"Id\":11,\"CaseId\":1,\"FilePath\":\"case_front.jpg\",\"Parameter\":\"\",\"FileSize\":\"4096\"},"
                 + "{\"Id\":12,\"CaseId\":1,\"FilePath\":\"case.mp4\",\"Parameter\":\"\",\"FileSize\":\"1500000\"}]}]}"));
@@ -164,7 +164,7 @@ public class DownloadTest {
         downloaded("install.mp4", 1000, 600000, System.currentTimeMillis() - 2 * DAY);
         DownManagerActivity manager = Robolectric.buildActivity(DownManagerActivity.class).setup().get();
         waitFor(() -> byText(decor(manager), "install.mp4") != null);
-        DownTask.linster.DownProgress("install.mp4", NetData.FILEPATH, 300000, 600000, 0, 1);
+        DownTask.listener.DownProgress("install.mp4", NetData.FILEPATH, 300000, 600000, 0, 1);
         waitFor(() -> "正在下载".equals(status(decor(manager), "install.mp4")));
         assertEquals("0.3 MB/0.6 MB", ((TextView) row(decor(manager), "install.mp4").findViewById(R.id.mNickExpandableSize)).getText());
         assertEquals("已下载", status(decor(manager), "manual.pdf"));
@@ -194,7 +194,7 @@ public class DownloadTest {
         cases.getChildView(0, 0, true, null, parent).findViewById(R.id.mNickExpandableOver).performClick();
         assertEquals("https://d.appf-service.example:4433/APPF/Car/QueryCaseFile/case_front.jpg/PremiumShield/",
                 shadowOf(host).getNextStartedService().getStringExtra("fileUrl"));
-        DownTask.linster.DownProgress("case.mp4", NetData.FILEPATH, 750000, 1500000, 0, 1); // a row bound before the last
+        DownTask.listener.DownProgress("case.mp4", NetData.FILEPATH, 750000, 1500000, 0, 1); // a row bound before the last
         waitFor(() -> "正在下载".equals(((TextView) movie.findViewById(R.id.mNickExpandableOver)).getText().toString()));
     }
 
@@ -219,7 +219,7 @@ public class DownloadTest {
     public void failedDownloadsPauseAndLeaveTheFileAsItWas() throws Exception {
         List<String> paused = Collections.synchronizedList(new ArrayList<>());
         boolean[] done = new boolean[1];
-        DownTask.linster = new DownTask.OnDownLinster() {
+        DownTask.listener = new DownTask.OnDownLinster() {
             @Override
             public void DownProgress(String filename, String docPath, long progress, long sumCount, int group, int child) {
             }
@@ -256,7 +256,7 @@ public class DownloadTest {
         CountDownLatch paused = new CountDownLatch(1);
         boolean[] done = new boolean[1];
         long[] reported = new long[1];
-        DownTask.linster = new DownTask.OnDownLinster() {
+        DownTask.listener = new DownTask.OnDownLinster() {
             @Override
             public void DownProgress(String filename, String docPath, long progress, long sumCount, int group, int child) {
                 reported[0] = progress;

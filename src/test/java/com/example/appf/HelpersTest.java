@@ -54,23 +54,23 @@ public class HelpersTest {
 
     @Test
     public void brandCarAndPackageParsersKeepWhatTheyReadBeforeAnError() {
-        List<CarImage> brands = json.perCarImage(q("{'CbList':[{'Id':1,'Brand':'BMW','BrandCn':'宝马','CarImg':'c','LogoImg':'l'},{'Id':2}]}"));
+        List<CarImage> brands = json.parseCarImage(q("{'CbList':[{'Id':1,'Brand':'BMW','BrandCn':'宝马','CarImg':'c','LogoImg':'l'},{'Id':2}]}"));
         assertEquals(1, brands.size());
         assertEquals("宝马", brands.get(0).getBrandCn());
-        assertEquals(0, json.perCarImage("not json").size());
+        assertEquals(0, json.parseCarImage("not json").size());
 
-        assertEquals("BMW", json.perCar(q("{'CList':[{'ID':4,'Year':2019,'Model':'X5','SubModel':'','Make':'BMW','Series':''},{'ID':5}]}"))
+        assertEquals("BMW", json.parseCar(q("{'CList':[{'ID':4,'Year':2019,'Model':'X5','SubModel':'','Make':'BMW','Series':''},{'ID':5}]}"))
                 .get(0).getCarName());
-        assertEquals(0, json.perCar("{").size());
+        assertEquals(0, json.parseCar("{").size());
 
-        List<LastCarBean> packages = json.pareLastCarJson(q("{'PackageList':[{'Id':105,'CarId':1,'Type':3,'Name':'前杠',"
+        List<LastCarBean> packages = json.parseLastCarJson(q("{'PackageList':[{'Id':105,'CarId':1,'Type':3,'Name':'前杠',"
                 + "'Descrption':'d','ShowImg':'s','SetImg':'t','Price':'1800.456','PartList':[{'BId':101,'AId':105,'CarId':1,"
                 + "'Type':1,'Name':'整车','Descrption':'d','ShowImg':'s','SetImg':'t','Price':16800}]},{'Id':106}]}"));
         assertEquals(1, packages.size());
         assertEquals(1800.46f, packages.get(0).getPrice(), 0f);
         assertEquals(101, packages.get(0).getParentCar().get(0).getId());
         assertEquals(105, packages.get(0).getParentCar().get(0).getAId());
-        assertEquals(0, json.pareLastCarJson(q("{'PackageList':[{'Id':101,'CarId':1,'Type':1,'Name':'整车','Descrption':'d',"
+        assertEquals(0, json.parseLastCarJson(q("{'PackageList':[{'Id':101,'CarId':1,'Type':1,'Name':'整车','Descrption':'d',"
                 + "'ShowImg':'s','SetImg':'t','Price':16800,'PartList':null}]}")).get(0).getParentCar().size());
     }
 
@@ -95,12 +95,12 @@ public class HelpersTest {
                 + "{'Id':1,'Title':'一','Cover':'a','CreateTime':'2019/03/05 09:00:00','CaseFiles':[" + String.format(file, 11, 1, "a.jpg") + "]},"
                 + "{'Id':2,'Title':'二','Cover':'b','CreateTime':'2019/03/05 18:00:00','CaseFiles':[" + String.format(file, 21, 2, "b.jpg") + "]},"
                 + "{'Id':3,'Title':'三','Cover':'c','CreateTime':'2019/03/06 09:00:00','CaseFiles':[" + String.format(file, 31, 3, "c.jpg") + "]}]}");
-        ArrayList<AnLiImage> days = json.paresAnLiJsonData(cases);
+        ArrayList<AnLiImage> days = json.parseAnLiJsonData(cases);
         assertEquals(2, days.size());
         assertEquals("2019/03/05", days.get(0).getCreateTime());
         assertEquals("b.jpg", days.get(0).getCaseFilse().get(1).getFileName());
         assertEquals(1, days.get(1).getCaseFilse().size());
-        assertNull(json.paresAnLiJsonData(q("{'CList':[{'Id':1}]}")));
+        assertNull(json.parseAnLiJsonData(q("{'CList':[{'Id':1}]}")));
     }
 
     @Test

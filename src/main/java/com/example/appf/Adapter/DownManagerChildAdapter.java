@@ -33,7 +33,7 @@ import java.util.HashSet;
 
 /**
  * Adapter for the download list. Each row shows one newFilesBean from all with its type icon,
- * progress and state. isCanDelectDoc picks delete mode, where rows show a delete button, or open
+ * progress and state. isCanDeleteDoc picks delete mode, where rows show a delete button, or open
  * mode, where tapping a row opens the file.
  */
 public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChildAdapter.childHolder> {
@@ -42,7 +42,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
      * Same directory as NetData.FILEPATH. Files are checked, opened and deleted under it.
      */
     private final String DOCPATH = NetData.FILEPATH;
-    private boolean isCanDelectDoc = false;
+    private boolean isCanDeleteDoc = false;
     private ArrayList<newFilesBean> all;
     private DecimalFormat df;
     private ArrayList<String> overFiles;
@@ -53,11 +53,11 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
     private HashSet<String> Downings;
     private static final String TAG = "DownManagerChildAdapter";
 
-    public DownManagerChildAdapter(Context con, ArrayList<newFilesBean> all, boolean isCanDelectDoc) {
+    public DownManagerChildAdapter(Context con, ArrayList<newFilesBean> all, boolean isCanDeleteDoc) {
         this.con = con;
         this.all = all;
         df = new DecimalFormat("#.##");
-        this.isCanDelectDoc = isCanDelectDoc;
+        this.isCanDeleteDoc = isCanDeleteDoc;
         overFiles = new ArrayList<>();
         Downings = new HashSet<>();
     }
@@ -104,7 +104,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
     }
 
     /**
-     * Binds one row. The bean is forced to SUCCESS before setDoowning runs, so a finished download
+     * Binds one row. The bean is forced to SUCCESS before setDowning runs, so a finished download
      * is drawn as done even if no success callback arrived.
      */
     private void initView(final DownManagerChildAdapter.childHolder holder, final int childPosition) {
@@ -118,13 +118,13 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
         if (bean.getSize() == bean.getProgress()) {
             bean.setState(Down_State.SUCCESS);
         }
-        setDoowning(holder, bean);
+        setDowning(holder, bean);
         holder.mNickMarketingFragmentChildDOCName.setText(name);
-        pareseLast(name, holder);
+        parseLast(name, holder);
         // This overrides the isDown visibility set above. In delete mode the status label is
         // always hidden, and in open mode it is always shown.
-        holder.mNickExpandableOver.setVisibility(isCanDelectDoc ? View.GONE : View.VISIBLE);
-        if (isCanDelectDoc) {
+        holder.mNickExpandableOver.setVisibility(isCanDeleteDoc ? View.GONE : View.VISIBLE);
+        if (isCanDeleteDoc) {
             holder.mNickDownDocDelect.setVisibility(View.VISIBLE);
         } else {
             holder.mNickDownDocDelect.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
      * Maps the bean state onto the row widgets. A state not listed here leaves the widgets as the
      * recycled holder last had them.
      */
-    private void setDoowning(final DownManagerChildAdapter.childHolder holder, newFilesBean bean) {
+    private void setDowning(final DownManagerChildAdapter.childHolder holder, newFilesBean bean) {
         synchronized (this) {
             switch (bean.getState()) {
                 case DOWNING:
@@ -170,18 +170,18 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
     }
 
     /**
-     * Assigning the static DownTask.linster replaces any listener set before, so only one adapter
+     * Assigning the static DownTask.listener replaces any listener set before, so only one adapter
      * receives download callbacks at a time. A group of -1 is ignored by every callback.
      */
     private void setDownings(final DownManagerChildAdapter.childHolder holder, final String fileName, int childPosition) {
-        DownTask.linster = new DownTask.OnDownLinster() {
+        DownTask.listener = new DownTask.OnDownLinster() {
             @Override
             public void DownSuccess(final String mfileName, final String filePath, int group, int child) {
                 if (group == -1) {
                     return;
                 }
                 // Here this is the listener instance, not the adapter, so this lock does not
-                // exclude setDoowning.
+                // exclude setDowning.
                 synchronized (this) {
                     for (int i = 0; i < all.size(); i++) {
                         // A match needs both the file name and the path NetData.FILEPATH. Only the
@@ -277,7 +277,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
             @Override
             public void onClick(View view) {
                 // In delete mode, tapping the row does nothing.
-                if (!isCanDelectDoc) {
+                if (!isCanDeleteDoc) {
                     File file1 = new File(NetData.FILEPATH, fileName);
                     FileUtils.openFile(con, file1);
                 }
@@ -294,7 +294,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
             public void onClick(View view) {
                 // Every tap sends another intent to DownDocService. Whether that starts or pauses
                 // a download is left to the service.
-                startAndPuaseDown(fileName, url);
+                startAndPauseDown(fileName, url);
             }
         });
     }
@@ -309,7 +309,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                startAndPuaseDown(fileName, url);
+                startAndPauseDown(fileName, url);
             }
         });
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -325,7 +325,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
      * isCache is always false from this adapter. The rows are rebound at once with the bean states
      * as they are now.
      */
-    private void startAndPuaseDown(String fileName, String url) {
+    private void startAndPauseDown(String fileName, String url) {
         Intent it = new Intent(con, DownDocService.class);
         it.putExtra("fileName", fileName);
         it.putExtra("fileUrl", url);
@@ -334,7 +334,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
         notifyDataSetChanged();
     }
 
-    private void puaseDownFile(DownManagerChildAdapter.childHolder holder) {
+    private void pauseDownFile(DownManagerChildAdapter.childHolder holder) {
         holder.mNickDownDocPause.setVisibility(View.VISIBLE);
         holder.mNickDownDocProgessBar.setVisibility(View.VISIBLE);
         holder.mNickExpandableOver.setText("暂停");
@@ -386,7 +386,7 @@ public class DownManagerChildAdapter extends RecyclerView.Adapter<DownManagerChi
      * Uses the text after the last dot, or the whole name when there is no dot. Extensions not
      * listed get the unknown-type icon.
      */
-    private void pareseLast(String fileName, DownManagerChildAdapter.childHolder holder) {
+    private void parseLast(String fileName, DownManagerChildAdapter.childHolder holder) {
         String[] s = fileName.split("\\.");
         switch (exChange(s[s.length - 1])) {
             case "doc":

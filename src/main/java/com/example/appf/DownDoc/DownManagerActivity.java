@@ -40,7 +40,7 @@ public class DownManagerActivity extends AppCompatActivity {
     private DownManagerAdapter adapter;
     private ArrayList<newFilesBean> all = new ArrayList<>(); // 总数据
     private ArrayList<groupFiles> files = new ArrayList<>();  // 分组后的数据
-    private DownTask.OnDownLinster linster;
+    private DownTask.OnDownLinster listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +48,14 @@ public class DownManagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_down_manager);
         ButterKnife.bind(this);
         initView();
-        setDowningLinsenter();
+        setDowningListener();
     }
 
     //设置下载的监听
-    private void setDowningLinsenter() {
+    private void setDowningListener() {
         // DownTask keeps this in a static field, so assigning here replaces any listener set
         // before. onDestroy clears it again.
-        DownTask.linster = linster = new DownTask.OnDownLinster() {
+        DownTask.listener = listener = new DownTask.OnDownLinster() {
             @Override
             public void DownSuccess(String fileName, String filePath, int group, int child) {
                 //下载成功之后回调的方法
@@ -110,8 +110,8 @@ public class DownManagerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (DownTask.linster == linster) {
-            DownTask.linster = null;
+        if (DownTask.listener == listener) {
+            DownTask.listener = null;
         }
     }
 

@@ -28,17 +28,17 @@ public class DownTask implements Runnable {
     private String url;
     private long sumCount;
     private long received;
-    private volatile boolean isPuase = false;
+    private volatile boolean isPause = false;
     private String fileName;//文件名
     private int group;
     private int child;
     private boolean isOver;
     /**
-     * This field is static, so setLinster on any task replaces the listener for every task.
+     * This field is static, so setListener on any task replaces the listener for every task.
      * DownProgress and OnPause run on OkHttp's callback thread. DownSuccess is posted to the main
      * thread.
      */
-    public static OnDownLinster linster;
+    public static OnDownLinster listener;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public DownTask(String url, String fileName,String path, int group, int child) {
@@ -107,16 +107,16 @@ public class DownTask implements Runnable {
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
                                 received += len;
-                                if (linster != null) {
+                                if (listener != null) {
                                     Log.i(TAG, "onResponse: ---------------新的下载进度：received"+received+"--sum="+sumCount);
-                                    linster.DownProgress(fileName, DOC_PATH, received, sumCount, group, child);
+                                    listener.DownProgress(fileName, DOC_PATH, received, sumCount, group, child);
                                 }
                                 // Pause is checked after each chunk is written, so the file keeps
                                 // every byte read so far. The next run resumes from that length.
-                                if (isPuase) {   //如果暂停
+                                if (isPause) {   //如果暂停
                                     received = 0;
-                                    if (linster != null) {
-                                        linster.OnPause(fileName, group, child);
+                                    if (listener != null) {
+                                        listener.OnPause(fileName, group, child);
                                     }
                                     Log.i(TAG, "onResponse: 0下载收到暂停指令！文件："+fileName);
                                     break;
@@ -132,7 +132,7 @@ public class DownTask implements Runnable {
                                     is.close();
                                 if (fos != null)
                                     fos.close();
-                                if (!isPuase) {
+                                if (!isPause) {
                                     Log.i(TAG, "onResponse: 重新下载成功");
                                     isOver = true;
                                     // received is cleared on the main thread, after the copy loop has
@@ -141,8 +141,8 @@ public class DownTask implements Runnable {
                                         @Override   //主线程中返回结果
                                         public void run() {
                                             received = 0;
-                                            if (linster != null) {
-                                                linster.DownSuccess(fileName, DOC_PATH, group, child);
+                                            if (listener != null) {
+                                                listener.DownSuccess(fileName, DOC_PATH, group, child);
                                             }
                                         }
                                     });
@@ -223,18 +223,18 @@ public class DownTask implements Runnable {
                                     while ((count = bis.read(buf, 0, 1024)) != -1) {
                                         raf.write(buf, 0, count);
                                         received += count;
-                                        if (linster != null) {
+                                        if (listener != null) {
                                             // received counts only bytes received in this response.
                                             // The offset is added to report the total on disk, for
                                             // example 4096 + 1024 = 5120 after the first chunk.
-                                            linster.DownProgress(fileName, DOC_PATH, start + received, sumCount, group, child);
+                                            listener.DownProgress(fileName, DOC_PATH, start + received, sumCount, group, child);
                                         }
-                                        if (isPuase) {  //如果暂停
+                                        if (isPause) {  //如果暂停
                                             // Resets the counter so a later resume counts from its
                                             // own new offset.
                                             received = 0;
-                                            if (linster != null) {
-                                                linster.OnPause(fileName, group, child);
+                                            if (listener != null) {
+                                                listener.OnPause(fileName, group, child);
                                             }
                                             Log.i(TAG, "onResponse: 1断点收到暂停指令！文件："+fileName);
                                             break;
@@ -252,14 +252,14 @@ public class DownTask implements Runnable {
                                             bis.close();
                                         if (raf != null)
                                             raf.close();
-                                        if (!isPuase) {
+                                        if (!isPause) {
                                             Log.i(TAG, "onResponse: 断点续传下载成功");
                                             isOver = true;
                                             handler.post(new Runnable() {
                                                 @Override   //主线程中返回结果
                                                 public void run() {
-                                                    if (linster != null) {
-                                                        linster.DownSuccess(fileName, DOC_PATH, group, child);
+                                                    if (listener != null) {
+                                                        listener.DownSuccess(fileName, DOC_PATH, group, child);
                                                     }
                                                 }
                                             });
@@ -281,15 +281,15 @@ public class DownTask implements Runnable {
      * next request for the URL resumes from there.
      */
     private void downFailed() {
-        isPuase = true;
+        isPause = true;
         received = 0;
-        if (linster != null) {
-            linster.OnPause(fileName, group, child);
+        if (listener != null) {
+            listener.OnPause(fileName, group, child);
         }
     }
 
-    public void setLinster(OnDownLinster l) {
-        linster = l;
+    public void setListener(OnDownLinster l) {
+        listener = l;
     }
 
     public interface OnDownLinster {
@@ -312,19 +312,19 @@ public class DownTask implements Runnable {
      * Returns a path segment of url, not the url itself.
      */
     public String getUrl() {
-        return pareseFileName();
+        return parseFileName();
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
-    public boolean isPuase() {
-        return isPuase;
+    public boolean isPause() {
+        return isPause;
     }
 
-    public void setPuase(boolean puase) {
-        isPuase = puase;
+    public void setPause(boolean pause) {
+        isPause = pause;
     }
 
     /**
@@ -332,7 +332,7 @@ public class DownTask implements Runnable {
      * Trailing empty segments are dropped by split, so "a/b/" gives "a". The url needs at least
      * two segments, or the index goes out of bounds.
      */
-    private String pareseFileName() {
+    private String parseFileName() {
         String[] s = url.split("/");
         return s[s.length - 2];
     }

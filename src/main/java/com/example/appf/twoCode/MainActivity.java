@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     final int QR_WIDTH = 200;
     final int QR_HEIGHT = 200;
     /**
-     * Ends with a slash so file names can be appended directly; mCreatFile writes print.txt into
+     * Ends with a slash so file names can be appended directly; mCreateFile writes print.txt into
      * this same folder.
      */
     final String IMAGE_PATH = Environment.getExternalStoragePublicDirectory("") + "/111myprint/";
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     /*
      * 创建文件
      */
-    private void mCreatFile() {
+    private void mCreateFile() {
 
         try {
             // 新建一个目录

@@ -319,7 +319,7 @@ public class serendActivity extends AppCompatActivity {
             CheckedTextViewEnabled(!isLocked);
             mNickCheckCarComit.setEnabled(!isLocked);
         }else
-        setFocuse();
+        setFocus();
     }
 
     private void CheckedTextViewEnabled(boolean isEnabled) {
@@ -498,7 +498,7 @@ public class serendActivity extends AppCompatActivity {
     /**
      * Runs only for an editable form. CarNumber and the check boxes are not included here.
      */
-    private void setFocuse() {
+    private void setFocus() {
         mNickShiGongshijian.setFocusable(true);
         mNickZhiBaoshijian.setFocusable(true);
         codeTechnician.setFocusable(true);

@@ -46,7 +46,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
     private ConcurrentHashMap<String, ChildViewHolder> holders = new ConcurrentHashMap<>();
     private LayoutInflater inflater;
     private Context con;
-    private boolean isCanDelectDoc = false;
+    private boolean isCanDeleteDoc = false;
     private DecimalFormat df = new DecimalFormat("#.##");
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -118,7 +118,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        inItViewState(holder, all.get(groupPosition), childPosition);
+        initViewState(holder, all.get(groupPosition), childPosition);
 
         final String fileName = all.get(groupPosition).getCaseFilse().get(childPosition).getFileName();
 
@@ -149,13 +149,13 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
                 if (finalHolder.mNickExpandableOver.getText().toString().equals("已下载")) {
                     showDialog(fileName, url);
                 } else {
-                    startAndPuaseDown(fileName, url);
+                    startAndPauseDown(fileName, url);
                 }
             }
         });
-        pareseLast(fileName, holder);
-        holder.mNickExpandableOver.setVisibility(isCanDelectDoc ? View.GONE : View.VISIBLE);
-        if (isCanDelectDoc) {
+        parseLast(fileName, holder);
+        holder.mNickExpandableOver.setVisibility(isCanDeleteDoc ? View.GONE : View.VISIBLE);
+        if (isCanDeleteDoc) {
             holder.mNickDownDocDelect.setVisibility(View.VISIBLE);
         } else {
             holder.mNickDownDocDelect.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isCanDelectDoc) {
+                if (!isCanDeleteDoc) {
                     File file = getDocFile(fileName);
                     if (file != null) {
                         FileUtils.openFile(con, file);
@@ -190,7 +190,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
 
         holders.values().remove(finalHolder);
         holders.put(fileName, finalHolder);
-        DownTask.linster = new DownTask.OnDownLinster() {
+        DownTask.listener = new DownTask.OnDownLinster() {
             @Override
             public void DownSuccess(final String fileName1, String savePath, int group, int child) {
                 if (group == -1) return;
@@ -306,7 +306,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                startAndPuaseDown(fileName, url);
+                startAndPauseDown(fileName, url);
             }
         });
 
@@ -321,7 +321,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         builder.show();
     }
 
-    private void startAndPuaseDown(String fileName, String fileUrl) {
+    private void startAndPauseDown(String fileName, String fileUrl) {
         Intent intent = new Intent(con, DownDocService.class);
         intent.putExtra("fileName", fileName);
         intent.putExtra("fileUrl", fileUrl);
@@ -335,11 +335,11 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    private void inItViewState(ChildViewHolder holder, AnLiImage anLiImage, int childPosition) {
+    private void initViewState(ChildViewHolder holder, AnLiImage anLiImage, int childPosition) {
         if (anLiImage.getCaseFilse().get(childPosition).getFileSize().equals(anLiImage.getCaseFilse().get(childPosition).getFileSumSize())) {
             downFileOver(holder);
         } else {
-            puaseDownFile(holder);
+            pauseDownFile(holder);
         }
 
     }
@@ -355,7 +355,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
 
     }
 
-    private void puaseDownFile(ChildViewHolder holder) {
+    private void pauseDownFile(ChildViewHolder holder) {
         holder.mNickDownDocPause.setVisibility(View.VISIBLE);
         holder.mNickDownDocProgessBar.setVisibility(View.VISIBLE);
         holder.mNickExpandableOver.setText("暂停");
@@ -375,7 +375,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
     }
 
     public void setCanEditDoc() {
-        isCanDelectDoc = !isCanDelectDoc;
+        isCanDeleteDoc = !isCanDeleteDoc;
         notifyDataSetChanged();
     }
 
@@ -395,7 +395,7 @@ public class DownDocAdapter extends BaseExpandableListAdapter {
         return file;
     }
 
-    private void pareseLast(String fileName, ChildViewHolder holder) {
+    private void parseLast(String fileName, ChildViewHolder holder) {
         String[] split = fileName.split("\\.");
         String suf = exChange(split[split.length - 1]);
         switch (suf) {

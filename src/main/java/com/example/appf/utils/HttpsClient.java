@@ -65,7 +65,7 @@ public class HttpsClient {
      * Posts map as a form, or GETs url when map is null. The body is read once and handed to
      * getString, getInputstream and getBody on the main thread; a network error goes to onFailure.
      */
-    public void request(String url, Map<String, ?> map, final OnHttpsLinster linster) {
+    public void request(String url, Map<String, ?> map, final OnHttpsLinster listener) {
         Request.Builder builder = new Request.Builder().url(url);
         if (map != null) {
             FormEncodingBuilder form = new FormEncodingBuilder();
@@ -83,16 +83,16 @@ public class HttpsClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    linster.getString(new String(bytes, Charset.forName("UTF-8")));
-                    linster.getInputstream(new ByteArrayInputStream(bytes));
-                    linster.getBody(ResponseBody.create(type, bytes));
+                    listener.getString(new String(bytes, Charset.forName("UTF-8")));
+                    listener.getInputstream(new ByteArrayInputStream(bytes));
+                    listener.getBody(ResponseBody.create(type, bytes));
                 }
             });
         } catch (final IOException e) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    linster.onFailure(request, e);
+                    listener.onFailure(request, e);
                 }
             });
         }

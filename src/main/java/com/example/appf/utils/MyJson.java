@@ -89,7 +89,7 @@ public class MyJson {
     }
 
     //解析案例数据，同一创建日期的案例文件合并到一项
-    public ArrayList<AnLiImage> paresAnLiJsonData(String AnLIJsonData) {
+    public ArrayList<AnLiImage> parseAnLiJsonData(String AnLIJsonData) {
         // The result has one entry per creation day, in order of first appearance; malformed input
         // returns null.
         ArrayList<AnLiImage> mAnLiImagearrayList = new ArrayList<>();
@@ -170,7 +170,7 @@ public class MyJson {
     }
 
     //解析车品牌列表
-    public List<CarImage> perCarImage(String data) {
+    public List<CarImage> parseCarImage(String data) {
         // On a parse error the brands read so far are returned instead of null, so the list may be
         // partial or empty.
         List<CarImage> CarImageAll = new ArrayList<>();
@@ -198,7 +198,7 @@ public class MyJson {
     }
 
     //解析车型列表
-    public List<Car> perCar(String data) {
+    public List<Car> parseCar(String data) {
         // Same partial-result rule as the brand list. The JSON Make value is stored as the car
         // name.
         List<Car> carArray = new ArrayList<>();
@@ -245,7 +245,7 @@ public class MyJson {
     }
 
     //解析车专业服务
-    public List<LastCarBean> pareLastCarJson(String data) {
+    public List<LastCarBean> parseLastCarJson(String data) {
         // On a parse error the packages read so far are returned, not null.
         List<LastCarBean> lastCarBeen = new ArrayList<>();
         try {

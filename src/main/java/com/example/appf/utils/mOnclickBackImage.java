@@ -19,7 +19,7 @@ public class mOnclickBackImage {
         }
         return mOnclickBackImage;
     }
-    public void mFinshActivity(){
+    public void mFinishActivity(){
         activity.finish();
     }
 }

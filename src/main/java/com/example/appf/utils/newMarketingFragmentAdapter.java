@@ -132,7 +132,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
         holder.mNickDOCNoDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBackgroud(hold, true);
+                setBackground(hold, true);
                 Intent intent = new Intent(con, DownDocService.class);
                 intent.putExtra(FILENAME, fileName);
                 // ISCACHE false marks a download request. It carries the row's group and child
@@ -142,7 +142,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
                 intent.putExtra(CHILDCOUNT, childPosition);
                 intent.putExtra(FILEURL, "https://files.example:4433/APPF/Document/" + filesBean.getUrl());
                 //添加到正在下载的线程记录里面
-                setDowingTreadShread(fileName);
+                setDowningThreadShared(fileName);
                 con.startService(intent);
                 // Only this bound view changes. The next bind recomputes the button and alpha from
                 // the directory, so they return until the file exists.
@@ -151,7 +151,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
         });
         // Must run on every bind, since a recycled view keeps the previous row's alpha. Downloaded
         // rows are 0.5 and the rest are 1.
-        setBackgroud(hold, docExist);
+        setBackground(hold, docExist);
         // 文件大小处理
         getFileSumSize(holder, "https://files.example:4433/APPF/Document/" + filesBean.getUrl(), filesBean.getSize() + "", fileName);
         // 文件名设置
@@ -169,7 +169,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
                 FileUtils.openFile(con, new File(DOCPATH, fileName));
             }
         });
-        pareseLast(fileName, holder);
+        parseLast(fileName, holder);
         return convertView;
     }
 
@@ -177,7 +177,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
      * Appends the name to one "------"-joined string, for example "a.pdf------b.doc". Names are
      * not deduplicated, so tapping twice records the name twice.
      */
-    private void setDowingTreadShread(String fileName) {
+    private void setDowningThreadShared(String fileName) {
         SharedPreferences preferences = con.getSharedPreferences("allDowningNames", con.MODE_PRIVATE);
         String str = preferences.getString("allDowningNames", "");
         SharedPreferences.Editor edit = preferences.edit();
@@ -229,7 +229,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
      * @param holder
      * @param docExist
      */
-    private void setBackgroud(ChildViewHolder holder, boolean docExist) {
+    private void setBackground(ChildViewHolder holder, boolean docExist) {
         holder.layout.setAlpha(docExist ? 0.5f : 1);
     }
 
@@ -257,7 +257,7 @@ public class newMarketingFragmentAdapter extends BaseExpandableListAdapter {
      * @param fileName
      * @param holder
      */
-    private void pareseLast(String fileName,ChildViewHolder holder) {
+    private void parseLast(String fileName,ChildViewHolder holder) {
         // The text after the last dot is the extension. A name with no dot uses the whole name.
         // Split drops trailing empty parts, so "a." gives "a".
         String[] split = fileName.split("\\.");

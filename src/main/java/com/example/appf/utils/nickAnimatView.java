@@ -81,11 +81,11 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
      */
     private void addLayout() {
         // With a non-null root, inflate attaches layout_nick_centen to this view and returns this
-        // view, so the lookups search the whole layout. It runs only once, because isFrist blocks
+        // view, so the lookups search the whole layout. It runs only once, because isFirst blocks
         // another take-off.
         View inflate = layoutInflater.inflate(R.layout.layout_nick_centen, this);
-        initChilendView(inflate);
-        chilendAnimat();
+        initChildView(inflate);
+        childAnimat();
     }
 
     /**
@@ -93,7 +93,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
      *
      * @param inflate
      */
-    private void initChilendView(View inflate) {
+    private void initChildView(View inflate) {
         saoLinear = inflate.findViewById(R.id.nickSaoMa);
         anliLinear = inflate.findViewById(R.id.nickAnLi);
         gongsiLinear = inflate.findViewById(R.id.nickGongSi);
@@ -158,11 +158,11 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     /**
      * 子线性布局的item动画
      */
-    private void chilendAnimat() {
+    private void childAnimat() {
         // The slides are chained from each start callback, not started together, so they begin in
         // the order saoLinear, baojiaLinear, anliLinear, gongsiLinear, nickMenDian, each offset by
         // STARTDELAYTIME. Only this first one has no delay.
-        ObjectAnimator animator = animatorContorller(saoLinear, TRANSLATIONX, 0);
+        ObjectAnimator animator = animatorController(saoLinear, TRANSLATIONX, 0);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -175,7 +175,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     }
 
     private void anliAnimat() {
-        ObjectAnimator animator = animatorContorller(anliLinear, TRANSLATIONX, STARTDELAYTIME);
+        ObjectAnimator animator = animatorController(anliLinear, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -188,7 +188,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     }
 
     private void gongsiAnimat() {
-        ObjectAnimator animator = animatorContorller(gongsiLinear, TRANSLATIONX, STARTDELAYTIME);
+        ObjectAnimator animator = animatorController(gongsiLinear, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -201,7 +201,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     }
 
     private void baojiaAnimat() {
-        ObjectAnimator animator = animatorContorller(baojiaLinear, TRANSLATIONX, STARTDELAYTIME);
+        ObjectAnimator animator = animatorController(baojiaLinear, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -214,7 +214,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     }
 
     private void menDianAnimat() {
-        ObjectAnimator animator = animatorContorller(nickMenDian, TRANSLATIONX, STARTDELAYTIME);
+        ObjectAnimator animator = animatorController(nickMenDian, TRANSLATIONX, STARTDELAYTIME);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -225,7 +225,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
         animator.start();
     }
 
-    private ObjectAnimator animatorContorller(View view, String type, long delay) {
+    private ObjectAnimator animatorController(View view, String type, long delay) {
         // X path in fixed pixels. The view enters 1400 px to the right, swings to -50, then +50,
         // and settles at 0 over ANIMATTIME.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, type, 1400, -50, 50, 0);
@@ -238,7 +238,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
      * Only the first tap on the bottom bar starts the rotation and take-off. animatLinear clears
      * this flag, so later taps on the bar do nothing.
      */
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     /**
      * 首页起飞动画
@@ -282,7 +282,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
             }
         });
         translationY.start();
-        isFrist = false;
+        isFirst = false;
     }
 
     /**
@@ -304,7 +304,7 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
     /**
      * 旋转动画
      */
-    private void rationAnimat() {
+    private void rotationAnimat() {
         // A 1 ms rotation flips the image to 180 degrees almost at once. The take-off is started
         // from its end callback.
         ObjectAnimator rotation = ObjectAnimator.ofFloat(imageView, "rotation", 0, 180);
@@ -325,8 +325,8 @@ public class nickAnimatView extends RelativeLayout implements View.OnClickListen
         // bottom bar case does not use it.
         switch (v.getId()) {
             case R.id.nickBottomLinearLayout: {
-                if (isFrist)
-                    rationAnimat();
+                if (isFirst)
+                    rotationAnimat();
             }
             break;
             case R.id.nickSaoMa: {

@@ -86,12 +86,12 @@ public class DownDocService extends Service {
                 mApplication.executorService.execute(task);
             }else {
                 /*已暂停----继续下载*/
-                if (downTask.isPuase()){
-                    downTask.setPuase(false);
+                if (downTask.isPause()){
+                    downTask.setPause(false);
                     mApplication.executorService.execute(downTask);
                 }else{/*正在缓存文件，点击将暂停缓存*/
                     // A second request for a running URL pauses it, and a third resumes it.
-                    downTask.setPuase(true);
+                    downTask.setPause(true);
                 }
 
             }
