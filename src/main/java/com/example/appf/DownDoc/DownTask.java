@@ -309,9 +309,9 @@ public class DownTask implements Runnable {
     }
 
     /**
-     * Returns a path segment of url, not the url itself.
+     * Returns the segment of url that names the file.
      */
-    public String getUrl() {
+    public String getUrlFileName() {
         return parseFileName();
     }
 

@@ -82,7 +82,7 @@ public class saoActivity extends AppCompatActivity {
     }
 
     //打开扫码界面出错时，将错误信息写入文件log
-    private void writeLog(String s) throws IOException {
+    private void writeLog(String message) throws IOException {
         // mkdir creates only this one level under the public storage root.
         File dir = new File(Environment.getExternalStoragePublicDirectory("") + "/111Nick/");
         if (!dir.exists()) {
@@ -96,7 +96,7 @@ public class saoActivity extends AppCompatActivity {
                 ".txt", true);//true代表在文档尾添加
         BufferedWriter bw = new BufferedWriter(fw);
         // Messages are appended with no separator, so successive entries run together.
-        bw.append(s);
+        bw.append(message);
         bw.close();
         fw.close();
     }
