@@ -124,7 +124,7 @@ public class Main5Activity extends AppCompatActivity {
             public void run() {
                 float allPrice = 0;
                 List<Integer> priceIds = mPullToListViewBaseAdapter.getAllPricePosition();
-                // An ID that appears twice in getAllSe is counted twice.
+                // An ID that appears twice in priceIds is counted twice.
                 for (int i = 0; i < priceIds.size(); i++) {
                     for (LastCarBean lastCar : allCar) {
                         if (lastCar.getId() == priceIds.get(i)) {
