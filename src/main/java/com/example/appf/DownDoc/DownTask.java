@@ -220,7 +220,7 @@ public class DownTask implements Runnable {
                                     // For example, with 4096 bytes on disk the request sends
                                     // "bytes=4096-" and writing begins at offset 4096.
                                     raf.seek(start);
-                                    while ((count = bis.read(buf, 0, 1024)) != -1) {
+                                    while ((count = bis.read(buf, 0, buf.length)) != -1) {
                                         raf.write(buf, 0, count);
                                         received += count;
                                         if (listener != null) {
